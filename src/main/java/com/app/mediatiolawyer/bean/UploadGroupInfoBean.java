@@ -1,0 +1,33 @@
+package com.app.mediatiolawyer.bean;
+
+import com.app.mediatiolawyer.base.Sbean;
+
+/**
+ * Links a chat group id to a dispute resolution id, which is held as a long.
+ */
+public class UploadGroupInfoBean extends Sbean {
+    /**
+     * 调解id
+     */
+    private long disputeResolutionId;
+    /**
+     * 群id
+     */
+    private String groupId;
+
+    public long getDisputeResolutionId() {
+        return disputeResolutionId;
+    }
+
+    public void setDisputeResolutionId(long disputeResolutionId) {
+        this.disputeResolutionId = disputeResolutionId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+}
