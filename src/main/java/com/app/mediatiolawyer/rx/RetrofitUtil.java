@@ -1,5 +1,8 @@
 package com.app.mediatiolawyer.rx;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.app.mediatiolawyer.apis.Apis;
 import com.app.mediatiolawyer.base.BaseResponse;
 import com.app.mediatiolawyer.base.BaseResponseNoData;
@@ -45,9 +48,10 @@ public class RetrofitUtil {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(new LoggingInterceptor());
             OkHttpClient client = builder.build();
-            Retrofit rt = new Retrofit.Builder().baseUrl("http://api-server.example:8085/api/")
+            Retrofit rt = new Retrofit.Builder().baseUrl(System.getProperty("mediatio.api", "http://api-server.example:8085/api/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             service = rt.create(Apis.class);
         }

@@ -112,7 +112,7 @@ public class ConstactActivity extends BaseActivity {
      * 根据首字母获取位置
      */
     public int getPositionForSection(int position) {
-        for (int i = 1; i < mList.size(); i++) {
+        for (int i = 0; i < mList.size(); i++) {
             // The target is lowercased by the caller, so a match depends on getSpelling returning
             // lowercase letters.
             String sortStr = characterParser.getInstance().getSpelling(mList.get(i).getName());

@@ -240,7 +240,7 @@ public class LawyerImSocketActivity extends BaseActivity {
     private void loadUserAttentionStatus() {
 
         int USERID = SharePreferUtil.getInt("id", 0);
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("attentionUserId", USERID + "");
         hashMap.put("attentionUserType", "Attorney");
         hashMap.put("phoneNumber", mChatInfo.getId());

@@ -1,0 +1,34 @@
+package com.app.mediatiolawyer.bean.duty;
+
+import com.app.mediatiolawyer.base.Sbean;
+
+/**
+ * 值班直播请求
+ */
+public class DutyParamsBean extends Sbean {
+    /**
+     * 房间号
+     */
+    private String roomNumber;
+
+    /**
+     * 律师手机号
+     */
+    private String phoneNumber;
+
+    public String getRoomNumber() {
+        return roomNumber;
+    }
+
+    public void setRoomNumber(String roomNumber) {
+        this.roomNumber = roomNumber;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+}

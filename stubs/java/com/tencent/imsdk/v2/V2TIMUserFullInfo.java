@@ -1,0 +1,24 @@
+// Stands in for the Tencent IM SDK's V2TIMUserFullInfo: a user's profile in the in-memory IM service.
+package com.tencent.imsdk.v2;
+
+public class V2TIMUserFullInfo {
+    final String userID;
+    public String nickName;
+    public String faceUrl = "";
+
+    V2TIMUserFullInfo(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+}

@@ -1,0 +1,37 @@
+// Stands in for TUIKit's ConversationLayout: title bar and conversation list of the logged-in user.
+package com.tencent.qcloud.tim.uikit.modules.conversation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.mediatiolawyer.R;
+import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+
+public class ConversationLayout extends LinearLayout {
+    private final TitleBarLayout titleBar;
+    private final ConversationListLayout conversationList;
+
+    public ConversationLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        inflate(context, R.layout.tuikit_conversation_layout, this);
+        titleBar = findViewById(R.id.conversation_title);
+        conversationList = findViewById(R.id.conversation_list);
+    }
+
+    public void initDefault() {
+        titleBar.getMiddleTitle().setText("会话");
+        conversationList.loadConversation();
+    }
+
+    public ConversationListLayout getConversationList() {
+        return conversationList;
+    }
+
+    public void deleteConversationCustom(View view, int position, ConversationInfo conversationInfo) {
+        ConversationManagerKit.getInstance().deleteConversation(conversationInfo.getId(), conversationInfo.isGroup());
+    }
+}

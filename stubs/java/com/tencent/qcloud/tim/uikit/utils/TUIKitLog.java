@@ -1,0 +1,10 @@
+// Stands in for TUIKit's TUIKitLog: logging.
+package com.tencent.qcloud.tim.uikit.utils;
+
+import android.util.Log;
+
+public class TUIKitLog {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
