@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +39,12 @@ import java.util.List;
 public class LauncherTest {
 
     @Test
-    public void manifestDeclaresApplicationAndLauncher() throws Exception {
+    public void manifestDeclaresApplicationAndLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomepagerLawyerWebviewActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals(MyApplication.class.getName(),
-                app.getPackageManager().getApplicationInfo(app.getPackageName(), 0).className);
+        assertTrue(app instanceof MyApplication);
+        assertEquals(app, MyApplication.getInstance());
     }
 
     @Test
@@ -65,7 +66,8 @@ public class LauncherTest {
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        String png = System.getProperty("start.png", "target/start.png");
+        File png = new File(System.getProperty("start.png", "target/start.png"));
+        png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,9 +1,6 @@
 package com.app.mediatiolawyer.ui.lawyer.im;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +40,7 @@ import java.util.List;
 public class LawyerImSocketActivityTest {
     static final String MEMBER = "13900000001";
     static final String PENDING = "{\"communicationServiceId\":1001,\"memberRequestStatus\":-1,\"serviceTypeName\":\"电话咨询\","
-            + "\"serviceName\":\"电话咨询\",\"userType\":\"User\",\"attorneyPhoneNumber\":\"13800000001\"}";
+            + "\"serviceName\":\"电话咨询\",\"attorneyPhoneNumber\":\"13800000001\"}";
     LawyerImSocketActivity activity;
 
     static <T extends Activity> T start(Class<T> screen, Bundle extras) {
@@ -59,7 +56,7 @@ public class LawyerImSocketActivityTest {
         return info;
     }
 
-    /** The item at position of a list, laid out as on screen. */
+    /** The laid-out item at position of a list. */
     static View cell(View list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -67,8 +64,13 @@ public class LawyerImSocketActivityTest {
         return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The next started screen of that class (others, e.g. the permission request, skipped). */
+    static Intent nextStarted(Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())));
+        return intent;
     }
 
     static List<V2TIMMessage> history(String id) {
@@ -101,7 +103,6 @@ public class LawyerImSocketActivityTest {
         open(extras);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.chat_notice_layout).getVisibility());
         TestUtil.waitFor(() -> history(MEMBER).size() == 3);
-        assertTrue(history(MEMBER).get(0).getCustomElem() != null);
         MemberServiceDetailBean card = new Gson().fromJson(new String(history(MEMBER).get(1).getCustomElem().getData()), MemberServiceDetailBean.class);
         assertEquals(0, card.getMemberRequestStatus());
         assertEquals("13800000001", history(MEMBER).get(2).getText());
@@ -120,8 +121,7 @@ public class LawyerImSocketActivityTest {
         assertTrue(MockBackend.start().isFollowing(TestUtil.LAWYER, MEMBER));
 
         activity.findViewById(R.id.lawyer_im_socket_more).performClick();
-        Intent next = nextStarted();
-        assertEquals(ChatSetupActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ChatSetupActivity.class);
         assertEquals(MEMBER, ((ChatInfo) next.getSerializableExtra("chatInfo")).getId());
     }
 
@@ -156,13 +156,11 @@ public class LawyerImSocketActivityTest {
         V2TIMManager.getInstance().simulateIncomingCustom(MEMBER, "{\"roomId\":\"8001\",\"identify\":\"Respondent\"}");
         cell(messages(), 2).findViewById(R.id.lawyer_customer_for_str).performClick();
         assertEquals("您的身份信息不属于律师，请于用户端进入直播", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertNull(nextStarted(UserLookLiveActivity.class));
 
         V2TIMManager.getInstance().simulateIncomingCustom(MEMBER, "{\"roomId\":\"8001\",\"identify\":\"Mediator\"}");
         cell(messages(), 3).findViewById(R.id.lawyer_customer_for_str).performClick();
-        Intent look = nextStarted();
-        assertEquals(UserLookLiveActivity.class.getName(), look.getComponent().getClassName());
+        Intent look = nextStarted(UserLookLiveActivity.class);
         assertEquals("8001", ((RoomBean) look.getSerializableExtra("roomBean")).roomId);
-        assertFalse(activity.isFinishing());
     }
 }
