@@ -160,7 +160,9 @@ public class V2TIMManager {
         if (kickedListener != null) onMain(kickedListener);
     }
 
+    /** A new device: no user, no data, and nobody listening. */
     public void resetAll() {
+        listeners.clear();
         loginUser = null;
         users.clear();
         conversations.clear();

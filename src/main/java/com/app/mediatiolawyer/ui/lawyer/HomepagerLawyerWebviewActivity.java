@@ -153,7 +153,9 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
         webView = findViewById(R.id.wv);
         lawyer_test_btn = findViewById(R.id.lawyer_test_btn);
         lawyer_guide_img = findViewById(R.id.lawyer_guide_img);
-        middle_tv = findViewById(R.id.middle_tv); right_tv = findViewById(R.id.right_tv); right_iv = findViewById(R.id.right_iv);
+        middle_tv = findViewById(R.id.middle_tv);
+        right_tv = findViewById(R.id.right_tv);
+        right_iv = findViewById(R.id.right_iv);
         lawyer_test_btn.setOnClickListener(view -> {});
         initView();
         initWebView();

@@ -29,12 +29,10 @@ public class ConversationManagerKit {
     private final List<ConversactionWatcher> conversationWatchers = new ArrayList<>();
     private ConversationDeleter mConversationDeleter;
     private int unread;
-
-    private ConversationManagerKit() {
-        V2TIMManager.getInstance().addListener(this::refresh);
-    }
+    private final Runnable refresher = this::refresh;
 
     public static ConversationManagerKit getInstance() {
+        V2TIMManager.getInstance().addListener(instance.refresher);
         return instance;
     }
 
