@@ -1,4 +1,4 @@
-// Stand-in for the TRTC video engine: rooms are entered and left, camera and microphone are flags, no media flows.
+// Stand-in for the TRTC video engine: rooms are entered and left, camera and microphone do nothing, no media flows.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ public class TRTCCloud {
     public static final int ROLE_AUDIENCE = 21;
     private static TRTCCloud sInstance;
     private int roomId;
-    private boolean previewOn;
-    private boolean audioOn;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (sInstance == null) {
@@ -26,8 +24,6 @@ public class TRTCCloud {
 
     public void exitRoom() {
         roomId = 0;
-        previewOn = false;
-        audioOn = false;
     }
 
     public int getCurrentRoomId() {
@@ -35,26 +31,14 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
-        previewOn = true;
     }
 
     public void stopLocalPreview() {
-        previewOn = false;
     }
 
     public void startLocalAudio() {
-        audioOn = true;
     }
 
     public void stopLocalAudio() {
-        audioOn = false;
-    }
-
-    public boolean isLocalPreviewOn() {
-        return previewOn;
-    }
-
-    public boolean isLocalAudioOn() {
-        return audioOn;
     }
 }

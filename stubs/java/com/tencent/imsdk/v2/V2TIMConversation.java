@@ -50,8 +50,4 @@ public class V2TIMConversation {
     public V2TIMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
-
-    public List<V2TIMMessage> getMessages() {
-        return new ArrayList<>(messages);
-    }
 }

@@ -57,7 +57,7 @@ public class V2TIMManager {
 
     public V2TIMUserFullInfo profile(String userID) {
         V2TIMUserFullInfo info = users.get(userID);
-        if (info == null) users.put(userID, info = new V2TIMUserFullInfo(userID));
+        if (info == null) users.put(userID, info = new V2TIMUserFullInfo());
         return info;
     }
 
@@ -91,7 +91,7 @@ public class V2TIMManager {
     /** The messages of the logged-in user's conversation with a peer or group (oldest first; empty if none). */
     public List<V2TIMMessage> getHistory(String id) {
         V2TIMConversation c = getConversation(id);
-        return c == null ? new ArrayList<>() : c.getMessages();
+        return c == null ? new ArrayList<>() : new ArrayList<>(c.messages);
     }
 
     /** Sends from the logged-in user; false if not logged in or the group does not hold the sender. */

@@ -2,17 +2,8 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMUserFullInfo {
-    final String userID;
     public String nickName;
     public String faceUrl = "";
-
-    V2TIMUserFullInfo(String userID) {
-        this.userID = userID;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
 
     public String getNickName() {
         return nickName;

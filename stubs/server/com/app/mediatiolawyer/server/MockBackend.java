@@ -24,6 +24,7 @@ import com.app.mediatiolawyer.bean.duty.DutyParamsBean;
 import com.app.mediatiolawyer.oss.OssDoPostResponse;
 import com.app.mediatiolawyer.pay.PayBeanRequest;
 import com.app.mediatiolawyer.pay.PayBeanResponse;
+import com.app.mediatiolawyer.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -52,7 +53,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
@@ -60,8 +60,6 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MockBackend {
-    /** key of AppUtils.encrypt */
-    static final String ENCRYPT_KEY = "MediatioLawyer16";
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private static MockBackend instance;
 
@@ -102,14 +100,14 @@ public class MockBackend {
     public static class Mediation {
         public int id;
         public String identify, reason, secretKey, roomNumber, groupId, attorneyPhone;
-        public String status = "Processing", endMediationType, processingTimeType;
+        public String status = "Processing";
         public boolean publicStatus;
         /** parties' phones; confirmed = accepted into the live room; refused = applications turned down */
         public List<String> members = new ArrayList<>(), confirmed = new ArrayList<>(), refused = new ArrayList<>();
     }
 
     public static class Room {
-        public String roomNumber, ownerPhone;
+        public String roomNumber;
         public int mediationId, likes;
         public long startTime, endTime;
     }
@@ -118,7 +116,7 @@ public class MockBackend {
     public static class Service {
         public long communicationServiceId;
         public int memberRequestStatus = -1, rejectionReason;
-        public String serviceTypeName, serviceName, userType, attorneyPhoneNumber, memberPhoneNumber;
+        public String serviceTypeName, serviceName, attorneyPhoneNumber, memberPhoneNumber;
     }
 
     static class Code {
@@ -333,20 +331,17 @@ public class MockBackend {
                 c.setAccessKeyId("STS." + hex(8));
                 c.setAccessKeySecret(hex(16));
                 c.setSecurityToken(hex(24));
-                c.setBucketName("mediatio-lawyer");
-                c.setExpiration(iso().format(new Date(System.currentTimeMillis() + 3600_000L)));
                 credentials.put(c.getAccessKeyId(), c);
                 return c;
             }
             case "mediation/addLiveRoomNumber": {
-                Session s = session(auth);
+                session(auth);
                 LiveRoomRequestBean r = gson.fromJson(body, LiveRoomRequestBean.class);
                 Mediation m = mediation(Integer.parseInt(r.getMediationId()));
                 if (r.getRoomNumber() == null || r.getRoomNumber().isEmpty()) throw new Fail(1, "房间号不能为空");
                 Room room = new Room();
                 room.roomNumber = r.getRoomNumber();
                 room.mediationId = m.id;
-                room.ownerPhone = s.phone;
                 room.startTime = System.currentTimeMillis();
                 rooms.put(room.roomNumber, room);
                 m.roomNumber = room.roomNumber;
@@ -396,14 +391,11 @@ public class MockBackend {
                 User member = users.get(session(auth).phone);
                 if (!"User".equals(member.type)) throw new Fail(1, "仅会员可购买服务");
                 PayBeanRequest r = gson.fromJson(body, PayBeanRequest.class);
-                User lawyer = lawyer(r.getAttorneyPhoneNumber());
+                lawyer(r.getAttorneyPhoneNumber());
                 if (r.getAmount() == null || new java.math.BigDecimal(r.getAmount()).signum() <= 0) throw new Fail(1, "金额错误");
                 PayBeanResponse o = new PayBeanResponse();
                 o.setOrderNo(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + (orders.size() + 1));
-                o.setAmount(r.getAmount());
                 o.setPayStatus("Unpaid");
-                o.setOrderInfo("out_trade_no=" + o.getOrderNo() + "&total_amount=" + r.getAmount() + "&subject="
-                        + r.getServiceTypeName() + "&seller=" + lawyer.phone + "&buyer=" + member.phone);
                 orders.add(o);
                 return o;
             }
@@ -470,8 +462,6 @@ public class MockBackend {
                 Mediation m = mediation(r.getMediationId());
                 if ("End".equals(m.status)) throw new Fail(1, "调解已结束");
                 m.status = "End";
-                m.endMediationType = r.getEndMediationType();
-                m.processingTimeType = r.getProcessingTimeType();
                 Room room = m.roomNumber == null ? null : rooms.get(m.roomNumber);
                 if (room != null && room.endTime == 0) room.endTime = System.currentTimeMillis();
                 return "调解已结束";
@@ -489,11 +479,7 @@ public class MockBackend {
                 for (String p : phones) {
                     User u = users.get(p);
                     GroupMemberInfoBean b = new GroupMemberInfoBean();
-                    b.setUserId(u.id);
-                    b.setPhoneNumber(u.phone);
-                    b.setNickname(u.fullName);
                     b.setIcon(u.icon);
-                    b.setRoleTypeEnum(u.role);
                     list.add(b);
                 }
                 return list;
@@ -517,11 +503,8 @@ public class MockBackend {
                 DutyDetailBean d = duties.get(r.getRoomNumber());
                 if (d != null && "Living".equals(d.getStatus()) && !d.getPhoneNumber().equals(u.phone)) throw new Fail(1, "该值班房间正在直播");
                 d = new DutyDetailBean();
-                d.setId(duties.size() + 1);
                 d.setRoomNumber(r.getRoomNumber());
                 d.setPhoneNumber(u.phone);
-                d.setFullName(u.fullName);
-                d.setStartTime(new SimpleDateFormat(TIME, Locale.US).format(new Date()));
                 d.setStatus("Living");
                 duties.put(d.getRoomNumber(), d);
                 return d;
@@ -542,7 +525,7 @@ public class MockBackend {
         String phone;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ENCRYPT_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AppUtils.ENCRYPT_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
             phone = new String(cipher.doFinal(Base64.getMimeDecoder().decode(r.getPhoneNumber())), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new Fail(1, "手机号格式错误");
@@ -625,7 +608,6 @@ public class MockBackend {
         p.setId(u.id);
         p.setPhoneNumber(u.phone);
         p.setFullName(u.fullName);
-        p.setIcon(u.icon);
         AttorneyLoginResponse.AttorneyBean a = new AttorneyLoginResponse.AttorneyBean();
         a.setFullName(u.fullName);
         a.setIcon(u.icon);
@@ -710,18 +692,7 @@ public class MockBackend {
         d.setReason(m.reason);
         d.setPublicStatus(m.publicStatus);
         d.setSecretKey(m.secretKey);
-        d.setRoomNumber(m.roomNumber);
-        d.setGroupId(m.groupId);
-        d.setMediationStatus(m.status);
-        d.setEndMediationType(m.endMediationType);
-        d.setProcessingTimeType(m.processingTimeType);
         return d;
-    }
-
-    private static SimpleDateFormat iso() {
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return iso;
     }
 
     private String hex(int bytes) {
@@ -758,10 +729,6 @@ public class MockBackend {
         OssDoPostResponse c = credentials.get(id);
         if (c == null) {
             ossError(ex, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
-            return;
-        }
-        if (c.getExpiration().compareTo(iso().format(new Date())) < 0) {
-            ossError(ex, 403, "SecurityTokenExpired", "The security token you provided has expired.");
             return;
         }
         if (!c.getSecurityToken().equals(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {

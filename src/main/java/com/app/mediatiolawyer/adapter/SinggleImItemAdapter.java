@@ -22,9 +22,7 @@ public class SinggleImItemAdapter extends HeadImItemAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onHeadClickListener(v, holder.getAdapterPosition());
-                }
+                mListener.onHeadClickListener(v, holder.getAdapterPosition());
             }
         });
     }

@@ -50,7 +50,6 @@ public class AttorneyLoginResponse extends Sbean {
         private int id;
         private String phoneNumber;
         private String fullName;
-        private String icon;
         /**
          * 律师资料
          */
@@ -78,14 +77,6 @@ public class AttorneyLoginResponse extends Sbean {
 
         public void setFullName(String fullName) {
             this.fullName = fullName;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public AttorneyBean getAttorney() {

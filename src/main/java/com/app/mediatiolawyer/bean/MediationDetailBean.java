@@ -31,31 +31,6 @@ public class MediationDetailBean extends Sbean {
      */
     private String secretKey;
 
-    /**
-     * 直播间号
-     */
-    private String roomNumber;
-
-    /**
-     * 群id
-     */
-    private String groupId;
-
-    /**
-     * 状态 Processing / End
-     */
-    private String mediationStatus;
-
-    /**
-     * 结束结果
-     */
-    private String endMediationType;
-
-    /**
-     * 耗时
-     */
-    private String processingTimeType;
-
     public int getDisputeResolutionId() {
         return disputeResolutionId;
     }
@@ -94,45 +69,5 @@ public class MediationDetailBean extends Sbean {
 
     public void setSecretKey(String secretKey) {
         this.secretKey = secretKey;
-    }
-
-    public String getRoomNumber() {
-        return roomNumber;
-    }
-
-    public void setRoomNumber(String roomNumber) {
-        this.roomNumber = roomNumber;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
-
-    public String getMediationStatus() {
-        return mediationStatus;
-    }
-
-    public void setMediationStatus(String mediationStatus) {
-        this.mediationStatus = mediationStatus;
-    }
-
-    public String getEndMediationType() {
-        return endMediationType;
-    }
-
-    public void setEndMediationType(String endMediationType) {
-        this.endMediationType = endMediationType;
-    }
-
-    public String getProcessingTimeType() {
-        return processingTimeType;
-    }
-
-    public void setProcessingTimeType(String processingTimeType) {
-        this.processingTimeType = processingTimeType;
     }
 }

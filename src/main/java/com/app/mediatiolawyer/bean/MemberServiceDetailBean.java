@@ -36,11 +36,6 @@ public class MemberServiceDetailBean extends Sbean {
      */
     private String attorneyPhoneNumber;
 
-    /**
-     * 会员手机号
-     */
-    private String memberPhoneNumber;
-
     public long getCommunicationServiceId() {
         return communicationServiceId;
     }
@@ -87,13 +82,5 @@ public class MemberServiceDetailBean extends Sbean {
 
     public void setAttorneyPhoneNumber(String attorneyPhoneNumber) {
         this.attorneyPhoneNumber = attorneyPhoneNumber;
-    }
-
-    public String getMemberPhoneNumber() {
-        return memberPhoneNumber;
-    }
-
-    public void setMemberPhoneNumber(String memberPhoneNumber) {
-        this.memberPhoneNumber = memberPhoneNumber;
     }
 }

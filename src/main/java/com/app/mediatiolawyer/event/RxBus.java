@@ -10,12 +10,12 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * 事件总线：普通事件只发给已订阅者；粘性事件按类型保留最后一个，之后订阅的也会收到
+ * 事件总线：普通订阅只收之后发出的事件；粘性订阅还会先收到该类型最后发出的一个事件
  */
 public class RxBus {
     private static final RxBus INSTANCE = new RxBus();
     private final Subject<Object> bus = PublishSubject.create().toSerialized();
-    private final Map<Class<?>, Object> stickyEvents = new HashMap<>();
+    private final Map<Class<?>, Object> lastEvents = new HashMap<>();
     private final Map<String, CompositeDisposable> subscriptions = new HashMap<>();
 
     public static RxBus getDefault() {
@@ -23,14 +23,10 @@ public class RxBus {
     }
 
     public void post(Object event) {
-        bus.onNext(event);
-    }
-
-    public void postSticky(Object event) {
-        synchronized (stickyEvents) {
-            stickyEvents.put(event.getClass(), event);
+        synchronized (lastEvents) {
+            lastEvents.put(event.getClass(), event);
         }
-        post(event);
+        bus.onNext(event);
     }
 
     public <E> Observable<E> toObservable(Class<E> eventType) {
@@ -38,10 +34,9 @@ public class RxBus {
     }
 
     public <E> Observable<E> toObservableSticky(Class<E> eventType) {
-        synchronized (stickyEvents) {
-            Object event = stickyEvents.get(eventType);
-            Observable<E> observable = bus.ofType(eventType);
-            return event == null ? observable : observable.startWith(eventType.cast(event));
+        synchronized (lastEvents) {
+            Object event = lastEvents.get(eventType);
+            return event == null ? toObservable(eventType) : toObservable(eventType).startWith(eventType.cast(event));
         }
     }
 

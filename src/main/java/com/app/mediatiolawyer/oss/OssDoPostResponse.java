@@ -21,16 +21,6 @@ public class OssDoPostResponse extends Sbean {
      */
     private String securityToken;
 
-    /**
-     * 存储空间
-     */
-    private String bucketName;
-
-    /**
-     * 过期时间
-     */
-    private String expiration;
-
     public String getAccessKeyId() {
         return accessKeyId;
     }
@@ -53,21 +43,5 @@ public class OssDoPostResponse extends Sbean {
 
     public void setSecurityToken(String securityToken) {
         this.securityToken = securityToken;
-    }
-
-    public String getBucketName() {
-        return bucketName;
-    }
-
-    public void setBucketName(String bucketName) {
-        this.bucketName = bucketName;
-    }
-
-    public String getExpiration() {
-        return expiration;
-    }
-
-    public void setExpiration(String expiration) {
-        this.expiration = expiration;
     }
 }

@@ -12,16 +12,6 @@ public class PayBeanRequest extends Sbean {
     private String attorneyPhoneNumber;
 
     /**
-     * 服务类型名称
-     */
-    private String serviceTypeName;
-
-    /**
-     * 服务时长（分钟）
-     */
-    private int duration;
-
-    /**
      * 金额（元）
      */
     private String amount;
@@ -32,22 +22,6 @@ public class PayBeanRequest extends Sbean {
 
     public void setAttorneyPhoneNumber(String attorneyPhoneNumber) {
         this.attorneyPhoneNumber = attorneyPhoneNumber;
-    }
-
-    public String getServiceTypeName() {
-        return serviceTypeName;
-    }
-
-    public void setServiceTypeName(String serviceTypeName) {
-        this.serviceTypeName = serviceTypeName;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
     }
 
     public String getAmount() {

@@ -12,19 +12,9 @@ public class PayBeanResponse extends Sbean {
     private String orderNo;
 
     /**
-     * 金额（元）
-     */
-    private String amount;
-
-    /**
      * 支付状态 Unpaid / Paid
      */
     private String payStatus;
-
-    /**
-     * 支付宝下单参数
-     */
-    private String orderInfo;
 
     public String getOrderNo() {
         return orderNo;
@@ -34,27 +24,11 @@ public class PayBeanResponse extends Sbean {
         this.orderNo = orderNo;
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public String getPayStatus() {
         return payStatus;
     }
 
     public void setPayStatus(String payStatus) {
         this.payStatus = payStatus;
-    }
-
-    public String getOrderInfo() {
-        return orderInfo;
-    }
-
-    public void setOrderInfo(String orderInfo) {
-        this.orderInfo = orderInfo;
     }
 }

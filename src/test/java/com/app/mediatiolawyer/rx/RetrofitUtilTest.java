@@ -1,37 +1,29 @@
 package com.app.mediatiolawyer.rx;
 
 import static com.app.mediatiolawyer.TestUtil.LAWYER;
-import static com.app.mediatiolawyer.TestUtil.PASSWORD;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.app.mediatiolawyer.TestUtil;
 import com.app.mediatiolawyer.apis.Apis;
 import com.app.mediatiolawyer.base.BaseResponse;
-import com.app.mediatiolawyer.base.BaseResponseNoData;
 import com.app.mediatiolawyer.bean.AgreeBean;
 import com.app.mediatiolawyer.bean.AttentionRequestBean;
 import com.app.mediatiolawyer.bean.AttorneyLoginResponse;
 import com.app.mediatiolawyer.bean.DissolutionGroupBean;
-import com.app.mediatiolawyer.bean.EndLiveInfomationBean;
 import com.app.mediatiolawyer.bean.EndMediationRequestBean;
 import com.app.mediatiolawyer.bean.GroupMemberInfoBean;
-import com.app.mediatiolawyer.bean.IsOpenBean;
 import com.app.mediatiolawyer.bean.LiveInvitationRequestBean;
 import com.app.mediatiolawyer.bean.LiveInvitedBean;
 import com.app.mediatiolawyer.bean.LiveRoomRequestBean;
 import com.app.mediatiolawyer.bean.LoginRequest;
 import com.app.mediatiolawyer.bean.LoginResponse;
 import com.app.mediatiolawyer.bean.MediationDetailBean;
-import com.app.mediatiolawyer.bean.MemberServiceDetailBean;
 import com.app.mediatiolawyer.bean.ResetPwdRequestBean;
 import com.app.mediatiolawyer.bean.UploadGroupInfoBean;
 import com.app.mediatiolawyer.bean.VerifiCationRequestBean;
 import com.app.mediatiolawyer.bean.VerifiCationResponseBean;
-import com.app.mediatiolawyer.bean.duty.DutyDetailBean;
-import com.app.mediatiolawyer.bean.duty.DutyParamsBean;
 import com.app.mediatiolawyer.oss.OssDoPostResponse;
 import com.app.mediatiolawyer.pay.PayBeanRequest;
 import com.app.mediatiolawyer.pay.PayBeanResponse;
@@ -46,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.List;
 
-/** Every RetrofitUtil call reaches the backend replacement and gets its answer through ResponseCallBack. */
+/** The RetrofitUtil/Apis calls no screen test covers, and the server's rules and error paths, through ResponseCallBack. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitUtilTest {
     private final MockBackend server = MockBackend.start();
@@ -94,87 +86,36 @@ public class RetrofitUtilTest {
         return bean;
     }
 
-    /** Asks for a code as the login screens do (phone encrypted) and returns it. */
-    private String sendCode(String phone, String type) {
+    /** Asks for a code as the login screens do (phone encrypted). */
+    private Cb<BaseResponse> sendCode(String phone, String type) {
         Cb<BaseResponse> cb = new Cb<>();
         RetrofitUtil.memberInitiateVerification(verification(AppUtils.encrypt(phone).replace("\n", ""), type, null), cb);
-        assertFalse(cb.ok().message.isEmpty());
-        return server.code(phone, type);
-    }
-
-    private Cb<BaseResponse<AttorneyLoginResponse>> login(String phone, String password) {
-        LoginRequest.OtherPhoneNumberBean bean = new LoginRequest.OtherPhoneNumberBean();
-        bean.setUsername(phone);
-        bean.setPassword(password);
-        Cb<BaseResponse<AttorneyLoginResponse>> cb = new Cb<>();
-        RetrofitUtil.attorneyLogin(bean, cb);
-        return cb;
-    }
-
-    private void loginLawyer() {
-        SharePreferUtil.putString("token", login(LAWYER, PASSWORD).ok().data.getToken());
-    }
-
-    private Cb<BaseResponse> checkCode(String phone, String type, String code) {
-        Cb<BaseResponse> cb = new Cb<>();
-        RetrofitUtil.memberVerificationAuthCode(verification(phone, type, code), cb);
         return cb;
     }
 
     @Test
-    public void registrationCreatesTheAccountAfterAPassedCode() {
-        String phone = "13700000009";
-        Cb<BaseResponse<VerifiCationResponseBean>> exists = new Cb<>();
-        RetrofitUtil.attorneyVerificationUserNam(verification(phone, null, null), exists);
-        assertFalse(exists.ok().data.isExistence());
-        assertEquals("账号不存在，请先注册", login(phone, "pw1").fail());
+    public void unknownPhonesUnpassedAndExpiredCodesAreRefused() throws InterruptedException {
+        LoginRequest.OtherPhoneNumberBean unknown = new LoginRequest.OtherPhoneNumberBean();
+        unknown.setUsername("13700000009");
+        unknown.setPassword("pw1");
+        Cb<BaseResponse<AttorneyLoginResponse>> login = new Cb<>();
+        RetrofitUtil.attorneyLogin(unknown, login);
+        assertEquals("账号不存在，请先注册", login.fail());
+        assertEquals("账号不存在", sendCode("13700000000", "ResetPassword").fail());
 
-        String code = sendCode(phone, "Register");
-        assertEquals(6, code.length());
-        assertEquals("验证码错误", checkCode(phone, "Register", code.equals("000000") ? "111111" : "000000").fail());
-        checkCode(phone, "Register", code).ok();
-        AttorneyLoginResponse session = login(phone, "pw1").ok().data;
-        assertTrue(session.getExpirationDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-
-        SharePreferUtil.putString("token", session.getToken());
-        Cb<BaseResponse<AttorneyLoginResponse.LegalPersonnelBean>> info = new Cb<>();
-        RetrofitUtil.legalPersonnelInfo(info);
-        assertEquals(phone, info.ok().data.getPhoneNumber());
-        exists = new Cb<>();
-        RetrofitUtil.attorneyVerificationUserNam(verification(phone, null, null), exists);
-        assertTrue(exists.ok().data.isExistence());
-    }
-
-    @Test
-    public void passwordResetNeedsThePassedCode() {
-        assertEquals("密码错误", login(LAWYER, "wrong").fail());
-        String code = sendCode(LAWYER, "ResetPassword");
+        sendCode(LAWYER, "ResetPassword").ok();
         ResetPwdRequestBean reset = new ResetPwdRequestBean();
         reset.setTelephone(LAWYER);
         reset.setPassword("new456");
-        reset.setAuthCode(code);
+        reset.setAuthCode(server.code(LAWYER, "ResetPassword"));
         Cb<BaseResponse> early = new Cb<>();
         RetrofitUtil.resetPassword(reset, early);
         assertEquals("验证码未验证", early.fail());
-
-        checkCode(LAWYER, "ResetPassword", code).ok();
-        Cb<BaseResponse> done = new Cb<>();
-        RetrofitUtil.resetPassword(reset, done);
-        done.ok();
-        assertEquals("密码错误", login(LAWYER, PASSWORD).fail());
-        login(LAWYER, "new456").ok();
-    }
-
-    @Test
-    public void codesExpireAndUnknownPhonesAreRefused() throws InterruptedException {
-        String code = sendCode(LAWYER, "ResetPassword");
         server.codeValidMillis = 0;
         Thread.sleep(5);
-        assertEquals("验证码已过期，请重新获取", checkCode(LAWYER, "ResetPassword", code).fail());
-
-        Cb<BaseResponse> unknown = new Cb<>();
-        RetrofitUtil.memberInitiateVerification(verification(AppUtils.encrypt("13700000000").replace("\n", ""), "ResetPassword", null), unknown);
-        assertEquals("账号不存在", unknown.fail());
+        Cb<BaseResponse> expired = new Cb<>();
+        RetrofitUtil.memberVerificationAuthCode(verification(LAWYER, "ResetPassword", reset.getAuthCode()), expired);
+        assertEquals("验证码已过期，请重新获取", expired.fail());
     }
 
     @Test
@@ -182,9 +123,10 @@ public class RetrofitUtilTest {
         Cb<BaseResponse<VerifiCationResponseBean>> exists = new Cb<>();
         RetrofitUtil.memberVerificationUserName(verification("13900000001", null, null), exists);
         assertTrue(exists.ok().data.isExistence());
+        sendCode("13900000001", "Login").ok();
         LoginRequest request = new LoginRequest();
         request.setPhoneNumber("13900000001");
-        request.setCode(sendCode("13900000001", "Login"));
+        request.setCode(server.code("13900000001", "Login"));
         Cb<BaseResponse<LoginResponse>> member = new Cb<>();
         RetrofitUtil.memberLogin(request, member);
         String memberToken = member.ok().data.getToken();
@@ -193,38 +135,21 @@ public class RetrofitUtilTest {
         Cb<BaseResponse> refresh = new Cb<>();
         RetrofitUtil.memberRefreshToken(refresh);
         assertEquals("缺少登录令牌，请先登录", refresh.fail());
-        Cb<BaseResponse<AttorneyLoginResponse.LegalPersonnelBean>> info = new Cb<>();
-        RetrofitUtil.legalPersonnelInfo(info);
-        assertEquals("缺少登录令牌，请先登录", info.fail());
         Cb<BaseResponse<OssDoPostResponse>> oss = new Cb<>();
         RetrofitUtil.ossPolicy("Bearer nope", oss);
         assertEquals("登录已失效，请重新登录", oss.fail());
 
         PayBeanRequest pay = new PayBeanRequest();
         pay.setAttorneyPhoneNumber(LAWYER);
-        pay.setServiceTypeName("视频咨询");
-        pay.setDuration(30);
         pay.setAmount("99.00");
         Cb<BaseResponse<PayBeanResponse>> order = new Cb<>();
         RetrofitUtil.memberPurchaseAttorneyService("Bearer " + memberToken, pay, order);
         assertEquals("Unpaid", order.ok().data.getPayStatus());
-        assertEquals(1, server.orders.size());
     }
 
     @Test
-    public void profileOssAndServiceRequests() {
-        loginLawyer();
-        Cb<BaseResponse<AttorneyLoginResponse.LegalPersonnelBean>> info = new Cb<>();
-        RetrofitUtil.legalPersonnelInfo(info);
-        assertEquals("张律师", info.ok().data.getAttorney().getFullName());
-        Cb<BaseResponse<OssDoPostResponse>> oss = new Cb<>();
-        RetrofitUtil.ossPolicy("Bearer " + SharePreferUtil.getString("token", ""), oss);
-        assertTrue(server.credentials.containsKey(oss.ok().data.getAccessKeyId()));
-
-        Cb<BaseResponse<MemberServiceDetailBean>> detail = new Cb<>();
-        RetrofitUtil.loadMemberServiceDetailsById(1001, detail);
-        assertEquals(-1, detail.ok().data.getMemberRequestStatus());
-        assertEquals("电话咨询", detail.ok.data.getServiceTypeName());
+    public void serviceRequestIsAnsweredOnce() {
+        TestUtil.login(LAWYER);
         Cb<BaseResponse> attorneyDetail = new Cb<>();
         RetrofitUtil.getIMotionApisService().loadAttorneyServiceDetailsById("Bearer " + SharePreferUtil.getString("token", ""), 1001).enqueue(attorneyDetail);
         attorneyDetail.ok();
@@ -236,7 +161,6 @@ public class RetrofitUtilTest {
         Cb<BaseResponse<Object>> answer = new Cb<>();
         RetrofitUtil.attorneyReceiveOrder(refuse, answer);
         answer.ok();
-        assertEquals(1, server.services.get(1001L).memberRequestStatus);
         assertEquals(2, server.services.get(1001L).rejectionReason);
         Cb<BaseResponse<Object>> again = new Cb<>();
         RetrofitUtil.attorneyReceiveOrder(refuse, again);
@@ -245,7 +169,7 @@ public class RetrofitUtilTest {
 
     @Test
     public void liveRoomOfAMediation() {
-        loginLawyer();
+        TestUtil.login(LAWYER);
         LiveRoomRequestBean room = new LiveRoomRequestBean();
         room.setMediationId("1");
         room.setRoomNumber("8001");
@@ -275,30 +199,9 @@ public class RetrofitUtilTest {
         Cb<BaseResponse<List<LiveInvitedBean>>> sure = new Cb<>();
         RetrofitUtil.loadMediationSureLiveInvitees("", LAWYER, "8001", "Attorney", sure);
         assertEquals(2, sure.ok().data.size());
-        Cb<BaseResponse<List<LiveInvitedBean>>> filtered = new Cb<>();
-        RetrofitUtil.loadMediationSureLiveInvitees("王", LAWYER, "8001", "Attorney", filtered);
-        assertEquals("王芳", filtered.ok().data.get(0).getNickname());
-        assertEquals(1, filtered.ok.data.size());
-
         Cb<BaseResponse> like = new Cb<>();
-        RetrofitUtil.userLikeTheLiveRoom(li, like);
+        Apis.userLikeTheLiveRoom(li, like);
         like.ok();
-        Cb<BaseResponse> like2 = new Cb<>();
-        Apis.userLikeTheLiveRoom(li, like2);
-        like2.ok();
-        IsOpenBean open = new IsOpenBean();
-        open.setDisputeResolutionId(1);
-        open.setPublicStatus(true);
-        Cb<BaseResponse> opened = new Cb<>();
-        RetrofitUtil.updateMediationVideoPublicStatus(open, opened);
-        opened.ok();
-        assertTrue(server.mediations.get(1).publicStatus);
-
-        Cb<BaseResponse<EndLiveInfomationBean>> end = new Cb<>();
-        RetrofitUtil.loadMediationLiveBroadcastEndInformation(LAWYER, "8001", "Attorney", end);
-        assertEquals(2, end.ok().data.getLikeNumber());
-        assertEquals(1, end.ok.data.getFansNumber());
-        assertTrue(end.ok.data.getLiveDuration().matches("00:00:\\d\\d"));
 
         EndMediationRequestBean over = new EndMediationRequestBean();
         over.setMediationId(1);
@@ -307,9 +210,6 @@ public class RetrofitUtilTest {
         Cb<BaseResponse> ended = new Cb<>();
         RetrofitUtil.endMediation(over, ended);
         ended.ok();
-        Cb<BaseResponse<MediationDetailBean>> byId = new Cb<>();
-        RetrofitUtil.loadMediationDetailsById("1", byId);
-        assertEquals("End", byId.ok().data.getMediationStatus());
         Cb<BaseResponse> twice = new Cb<>();
         RetrofitUtil.endMediation(over, twice);
         assertEquals("调解已结束", twice.fail());
@@ -321,7 +221,7 @@ public class RetrofitUtilTest {
 
     @Test
     public void followsAndGroups() {
-        loginLawyer();
+        TestUtil.login(LAWYER);
         HashMap<String, String> query = new HashMap<>();
         query.put("attentionUserId", "1");
         query.put("attentionUserType", "Attorney");
@@ -336,27 +236,10 @@ public class RetrofitUtilTest {
         Cb<BaseResponse> followed = new Cb<>();
         RetrofitUtil.attentionUserTwo(followLi, followed);
         followed.ok();
-        status = new Cb<>();
-        RetrofitUtil.loadUserAttentionStatus(query, status);
-        assertEquals("MutualAttention", status.ok().data.getAttentionStatus());
-
-        AttentionRequestBean followWang = new AttentionRequestBean();
-        followWang.setAttentionUserId(1);
-        followWang.setAttentionUserType("Attorney");
-        followWang.setFollowedUserId(102);
-        followWang.setFollowedUserType("Respondent");
-        Cb<BaseResponse> followed2 = new Cb<>();
-        RetrofitUtil.attentionUser(followWang, followed2);
-        followed2.ok();
         // positional: phoneNumber, attentionUserType, attentionUserId
-        Cb<BaseResponse<LiveInvitedBean>> wang = new Cb<>();
-        RetrofitUtil.loadMemberInformationInTheLiveRoom("13900000002", "Attorney", 1, wang);
-        assertEquals("Attention", wang.ok().data.getAttentionStatus());
-        // positional: groupId, keyword, phoneNumber, userType
-        Cb<BaseResponse<List<LiveInvitedBean>>> candidates = new Cb<>();
-        RetrofitUtil.loadGroupInfo(null, "王", LAWYER, "Attorney", candidates);
-        assertTrue(candidates.ok().data.get(0).isAttentionStatusBoolean());
-        assertEquals(1, candidates.ok.data.size());
+        Cb<BaseResponse<LiveInvitedBean>> li = new Cb<>();
+        RetrofitUtil.loadMemberInformationInTheLiveRoom("13900000001", "Attorney", 1, li);
+        assertEquals("MutualAttention", li.ok().data.getAttentionStatus());
 
         UploadGroupInfoBean group = new UploadGroupInfoBean();
         group.setDisputeResolutionId(1);
@@ -367,6 +250,7 @@ public class RetrofitUtilTest {
         Cb<BaseResponse<List<GroupMemberInfoBean>>> members = new Cb<>();
         RetrofitUtil.loadDisputeResolutionGroupInfo("@TGS#1", members);
         assertEquals(4, members.ok().data.size());
+        // positional: groupId, keyword, phoneNumber, userType
         Cb<BaseResponse<List<LiveInvitedBean>>> outside = new Cb<>();
         RetrofitUtil.loadGroupInfo("@TGS#1", "", LAWYER, "Attorney", outside);
         assertTrue(outside.ok().data.isEmpty());
@@ -380,23 +264,5 @@ public class RetrofitUtilTest {
         Cb<BaseResponse<List<GroupMemberInfoBean>>> gone = new Cb<>();
         RetrofitUtil.loadDisputeResolutionGroupInfo("@TGS#1", gone);
         assertEquals("群组不存在", gone.fail());
-    }
-
-    @Test
-    public void dutyBroadcastStartsAndEnds() {
-        DutyParamsBean duty = new DutyParamsBean();
-        duty.setRoomNumber("9001");
-        duty.setPhoneNumber(LAWYER);
-        Cb<BaseResponse<DutyDetailBean>> started = new Cb<>();
-        RetrofitUtil.startDutyLiveBroadcast(duty, started);
-        assertEquals("张律师", started.ok().data.getFullName());
-        assertEquals("Living", server.duties.get("9001").getStatus());
-        Cb<BaseResponse<BaseResponseNoData>> ended = new Cb<>();
-        RetrofitUtil.endDutyLiveBroadcast(duty, ended);
-        ended.ok();
-        assertEquals("End", server.duties.get("9001").getStatus());
-        Cb<BaseResponse<BaseResponseNoData>> twice = new Cb<>();
-        RetrofitUtil.endDutyLiveBroadcast(duty, twice);
-        assertEquals("值班直播不存在", twice.fail());
     }
 }

@@ -7,11 +7,6 @@ import com.app.mediatiolawyer.base.Sbean;
  */
 public class DutyDetailBean extends Sbean {
     /**
-     * 直播id
-     */
-    private int id;
-
-    /**
      * 房间号
      */
     private String roomNumber;
@@ -22,27 +17,9 @@ public class DutyDetailBean extends Sbean {
     private String phoneNumber;
 
     /**
-     * 律师姓名
-     */
-    private String fullName;
-
-    /**
-     * 开始时间
-     */
-    private String startTime;
-
-    /**
      * 状态 Living / End
      */
     private String status;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getRoomNumber() {
         return roomNumber;
@@ -58,22 +35,6 @@ public class DutyDetailBean extends Sbean {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
-
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
     }
 
     public String getStatus() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.mediatiolawyer.R;
-import com.app.mediatiolawyer.adapter.SinggleImItemAdapter;
+import com.app.mediatiolawyer.adapter.HeadImItemAdapter;
 import com.app.mediatiolawyer.base.BaseActivity;
 import com.app.mediatiolawyer.base.BaseResponse;
 import com.app.mediatiolawyer.bean.GroupMemberInfoBean;
@@ -42,7 +42,7 @@ public class GroupDetailsActivity extends BaseActivity {
     AutoRelativeLayout group_details_name_al;
     TextView group_details_name;
     List<String> mList = new ArrayList<>();
-    SinggleImItemAdapter adapter;
+    HeadImItemAdapter adapter;
 
     @Override
     protected void initViewsAndEvents() {
@@ -57,7 +57,7 @@ public class GroupDetailsActivity extends BaseActivity {
         group_details_name_al = findViewById(R.id.group_details_name_al);
         group_details_name = findViewById(R.id.group_details_name);
         group_details_return.setOnClickListener(v -> finish());
-        adapter = new SinggleImItemAdapter(mContext, mList, null);
+        adapter = new HeadImItemAdapter(mContext, mList);
         group_details_rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         group_details_rv.setAdapter(adapter);
         String name = V2TIMManager.getGroupManager().getGroupName(groupId);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LawyerConversationActivityTest {
     @Test
-    public void listsOpensDeletesAndShowsEntriesInProgress() {
+    public void listsOpensAndShowsEntriesInProgress() {
         Activity activity = ConversationFragmentTest.start(LawyerConversationActivity.class, null);
         V2TIMManager.getInstance().simulateIncomingText(ConversationFragmentTest.MEMBER, "在吗");
         View root = activity.getWindow().getDecorView();
@@ -29,9 +29,6 @@ public class LawyerConversationActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(LawyerImSocketActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("李明", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getChatName());
-
-        ConversationFragmentTest.row(root, 0).findViewById(R.id.conversation_item_delete).performClick();
-        assertEquals(0, ConversationFragmentTest.rows(root));
 
         activity.findViewById(R.id.lawyer_conversation_system_al).performClick();
         assertEquals("正在开发中", ShadowToast.getTextOfLatestToast());

@@ -67,10 +67,6 @@ public class LoginFlowTest {
         TestUtil.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    void waitAnyToast() {
-        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-    }
-
     /** Logs in from the password screen and checks session, IM login and home. */
     void loginWith(Intent pwdScreen, String pwd) {
         Activity a = start(LawyerInputPwdActivity.class, pwdScreen);
@@ -141,7 +137,7 @@ public class LoginFlowTest {
         ShadowToast.reset();
         type(code, R.id.lawyer_get_code_code, first.equals("000000") ? "111111" : "000000");
         click(code, R.id.lawyer_get_code_btn_next);
-        waitAnyToast();
+        waitToast("验证码错误");
         ShadowLooper.idleMainLooper();
         assertNull(next());
 

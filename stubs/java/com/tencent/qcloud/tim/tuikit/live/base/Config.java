@@ -1,10 +1,7 @@
-// Stand-in for TUIKit live's Config (PK button switch only).
+// Stand-in for TUIKit live's Config (PK button switch only; there is no PK button here).
 package com.tencent.qcloud.tim.tuikit.live.base;
 
 public class Config {
-    private static boolean pkButtonStatus;
-
     public static void setPKButtonStatus(boolean enable) {
-        pkButtonStatus = enable;
     }
 }

@@ -11,7 +11,6 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
-import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChatLayout extends LinearLayout {
-    private final TitleBarLayout titleBar;
     private final NoticeLayout noticeLayout;
     private final MessageLayout messageLayout;
     private final InputLayout inputLayout;
@@ -34,7 +32,6 @@ public class ChatLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.tuikit_chat_layout, this);
-        titleBar = findViewById(R.id.chat_title_bar);
         noticeLayout = findViewById(R.id.chat_notice_layout);
         messageLayout = findViewById(R.id.chat_message_layout);
         inputLayout = findViewById(R.id.chat_input_layout);
@@ -52,7 +49,6 @@ public class ChatLayout extends LinearLayout {
 
     public void setChatInfo(ChatInfo info) {
         chatInfo = info;
-        titleBar.getMiddleTitle().setText(info.getChatName());
         V2TIMManager.getInstance().addListener(reload);
         reload();
     }

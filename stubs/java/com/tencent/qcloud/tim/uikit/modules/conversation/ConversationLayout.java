@@ -7,23 +7,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.app.mediatiolawyer.R;
-import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 
 public class ConversationLayout extends LinearLayout {
-    private final TitleBarLayout titleBar;
     private final ConversationListLayout conversationList;
 
     public ConversationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.tuikit_conversation_layout, this);
-        titleBar = findViewById(R.id.conversation_title);
         conversationList = findViewById(R.id.conversation_list);
     }
 
     public void initDefault() {
-        titleBar.getMiddleTitle().setText("会话");
         conversationList.loadConversation();
     }
 

@@ -83,7 +83,6 @@ public class ConversationManagerKit {
             ConversationInfo info = new ConversationInfo();
             boolean group = conversation.getType() == V2TIMConversation.V2TIM_GROUP;
             info.setId(conversation.getId());
-            info.setConversationId((group ? "group_" : "c2c_") + conversation.getId());
             info.setGroup(group);
             info.setTitle(conversation.getShowName());
             info.setIconUrlList(new ArrayList<>(conversation.getFaceUrls()));

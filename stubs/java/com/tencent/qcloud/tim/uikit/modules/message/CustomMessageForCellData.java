@@ -11,9 +11,4 @@ public class CustomMessageForCellData {
     public void setCustomType(int customType) {
         this.customType = customType;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{customType=" + customType + "}";
-    }
 }

@@ -38,10 +38,6 @@ public class ChatInfo implements Serializable {
         this.chatName = chatName;
     }
 
-    public List<Object> getIconUrlList() {
-        return iconUrlList;
-    }
-
     public void setIconUrlList(List<Object> iconUrlList) {
         this.iconUrlList = iconUrlList;
     }

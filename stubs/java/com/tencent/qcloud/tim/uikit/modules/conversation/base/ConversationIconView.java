@@ -51,9 +51,9 @@ public class ConversationIconView extends LinearLayout {
         if (icon instanceof Integer) {
             view.setImageResource((Integer) icon);
         } else if (icon == null || icon.toString().isEmpty()) {
-            view.setImageResource(R.drawable.tuikit_avatar);
+            view.setImageResource(R.drawable.chat_head);
         } else {
-            RequestBuilder<Drawable> request = Glide.with(view).load(icon.toString()).placeholder(R.drawable.tuikit_avatar);
+            RequestBuilder<Drawable> request = Glide.with(view).load(icon.toString()).placeholder(R.drawable.chat_head);
             (radius > 0 ? request.transform(new RoundedCorners(radius)) : request).into(view);
         }
     }
