@@ -53,6 +53,14 @@ public class ConversationManagerKit {
         watcher.updateConverSationCount(provider.getDataSource().size());
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        unreadWatchers.remove(watcher);
+    }
+
+    public void removeConversationWatcher(ConversactionWatcher watcher) {
+        conversationWatchers.remove(watcher);
+    }
+
     /** The deleter is told the result of each deletion of one conversation. */
     public void addmConversationDeleter(ConversationDeleter deleter) {
         mConversationDeleter = deleter;
