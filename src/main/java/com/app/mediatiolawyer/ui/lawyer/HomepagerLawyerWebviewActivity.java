@@ -545,7 +545,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                 String path = file.getPath();
                 if (data.data != null) {
                     OssDoPostResponse postData = data.data;
-                    OssManager.getInstance().init(HomepagerLawyerWebviewActivity.this, "http://oss-cn-beijing.aliyuncs.com", postData.getAccessKeyId(), postData.getAccessKeySecret(), postData.getSecurityToken());
+                    OssManager.getInstance().init(HomepagerLawyerWebviewActivity.this, "https://oss-cn-beijing.aliyuncs.com", postData.getAccessKeyId(), postData.getAccessKeySecret(), postData.getSecurityToken());
                     OssManager.getInstance().upload(name, path, new OssManager.uploadListner() {
                         @Override
                         public void uploadSuccess(String ossData) {
@@ -555,11 +555,11 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                                 @Override
                                 public void run() {
                                     if (ossData.contains("mp4") || ossData.contains("war")) {
-                                        webView.loadUrl("javascript:uploadVideo(\"" + ossData + "\")");
+                                        webView.loadUrl("javascript:uploadVideo(" + new Gson().toJson(ossData) + ")");
                                     } else if (ossData.contains("png") || ossData.contains("jpeg") || ossData.contains("jpg")) {
-                                        webView.loadUrl("javascript:uploadImage(\"" + ossData + "\")");
+                                        webView.loadUrl("javascript:uploadImage(" + new Gson().toJson(ossData) + ")");
                                     } else {
-                                        webView.loadUrl("javascript:uploadFile(\"" + ossData + "\")");
+                                        webView.loadUrl("javascript:uploadFile(" + new Gson().toJson(ossData) + ")");
                                     }
                                 }
                             });
@@ -571,11 +571,14 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                             hideL();
                         }
                     });
+                } else {
+                    hideL();
                 }
             }
 
             @Override
             public void onResponseFailure(Boolean isOk, String message) {
+                hideL();
                 Log(message);
             }
         });
@@ -689,7 +692,12 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
 
         @JavascriptInterface
         public void setBottomSelected(int position){
-            setSelectedNoUrl(position);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setSelectedNoUrl(position);
+                }
+            });
         }
         @JavascriptInterface
         public void takePhotoDialog() {
@@ -794,21 +802,26 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
         }
         @JavascriptInterface
         public void setTitleBar(String title,String rightTitle,String rightIconUrl,int isHavePhoneCall){
-            middle_tv.setText(title);
-            if(!TextUtils.isEmpty(rightTitle)){
-                right_tv.setText(rightTitle);
-            }
-            if(!TextUtils.isEmpty(rightIconUrl)){
-                Glide.with(mContext).load(rightIconUrl).into(right_iv);
-            }
-            right_tv.setOnClickListener(new View.OnClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View view) {
-                }
-            });
-            right_iv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
+                public void run() {
+                    middle_tv.setText(title);
+                    if(!TextUtils.isEmpty(rightTitle)){
+                        right_tv.setText(rightTitle);
+                    }
+                    if(!TextUtils.isEmpty(rightIconUrl)){
+                        Glide.with(mContext).load(rightIconUrl).into(right_iv);
+                    }
+                    right_tv.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                        }
+                    });
+                    right_iv.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                        }
+                    });
                 }
             });
         }
@@ -871,12 +884,22 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
 
         @JavascriptInterface
         public void setStatusWhite() {
-            HomepagerLawyerWebviewActivity.this.setStatusWhite();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    HomepagerLawyerWebviewActivity.this.setStatusWhite();
+                }
+            });
         }
 
         @JavascriptInterface
         public void setStatusBlack() {
-            HomepagerLawyerWebviewActivity.this.setStatusBlack();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    HomepagerLawyerWebviewActivity.this.setStatusBlack();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -929,16 +952,19 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                         @Override
                         public void onOpened(CameraDevice camera) {
                             Log.e("webviewActivity", "==onOpened==");
+                            camera.close();
                         }
 
                         @Override
                         public void onDisconnected(CameraDevice camera) {
                             Log.e("webviewActivity", "==onDisconnected==");
+                            camera.close();
                         }
 
                         @Override
                         public void onError(CameraDevice camera, int error) {
                             Log.e("webviewActivity", "==onError==");
+                            camera.close();
                         }
                     }, new Handler() {});
                 }
@@ -1134,6 +1160,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
         WebViewClearCache.clear(webView,this);
         mShareAPI.release();
         TUIKit.removeIMEventListener(mIMEventListener);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
         super.onDestroy();
     }
 

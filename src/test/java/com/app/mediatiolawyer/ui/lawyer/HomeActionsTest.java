@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,17 +23,23 @@ import com.app.mediatiolawyer.TestUtil;
 import com.app.mediatiolawyer.server.MockBackend;
 import com.app.mediatiolawyer.ui.lawyer.im.ImGroupActivity;
 import com.app.mediatiolawyer.ui.lawyer.im.LawyerImSocketActivity;
+import com.app.mediatiolawyer.utils.SharePreferUtil;
 import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Actions reached from the home page's bridge: upload, maps, pay, share, chats (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +62,9 @@ public class HomeActionsTest {
         js.uploadFile();
         File pdf = new File(home.getCacheDir(), "record.pdf");
         upload(home, pdf, new Intent().setData(Uri.fromFile(pdf)), "uploadFile");
+        js.uploadFile();
+        File quoted = new File(home.getCacheDir(), "合同\"终稿\".pdf");
+        upload(home, quoted, new Intent().setData(Uri.fromFile(quoted)), "uploadFile");
         js.takeVideoDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.videographBtn).performClick();
         Uri output = shadowOf(home).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -67,9 +79,31 @@ public class HomeActionsTest {
         }
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         WebView wv = home.findViewById(R.id.wv);
-        String expected = "javascript:" + callback + "(\"" + URLConstan.OSS_SUCCESS_IMG + file.getName() + "\")";
+        String expected = "javascript:" + callback + "(\"" + URLConstan.OSS_SUCCESS_IMG + file.getName().replace("\"", "\\\"") + "\")";
         TestUtil.waitFor(() -> expected.equals(shadowOf(wv).getLastLoadedUrl()));
         assertArrayEquals(content, MockBackend.start().objects.get(URLConstan.OSS_IMAGE_BUCKET + "/" + file.getName()));
+    }
+
+    @Test
+    public void failedPolicyRequestHidesTheLoader() throws Exception {
+        HomepagerLawyerWebviewActivity home = HomeTest.loggedIn(null).get();
+        SharePreferUtil.putString("token", "expired");
+        File photo = new File(home.getCacheDir(), "photo.jpg");
+        home.onFinish(photo, Uri.fromFile(photo));
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        TestUtil.waitFor(() -> !loader.isShowing());
+    }
+
+    @Test
+    public void photoDialogProbeReleasesTheCamera() {
+        HomepagerLawyerWebviewActivity home = HomeTest.loggedIn(null).get();
+        shadowOf(home.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        HomeTest.bridge(home).openPhotoDialog();
+        TestUtil.waitFor(() -> true);
+        Set<CameraDevice> opened = ReflectionHelpers.getStaticField(ShadowCameraManager.class, "createdCameras");
+        assertEquals(1, opened.size());
+        for (CameraDevice camera : opened) assertTrue(ReflectionHelpers.<AtomicBoolean>getField(camera, "mClosing").get());
     }
 
     @Test

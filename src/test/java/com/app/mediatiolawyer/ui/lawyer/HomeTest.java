@@ -133,23 +133,26 @@ public class HomeTest {
     }
 
     @Test
-    public void bridgeCalls() {
+    public void bridgeCalls() throws Exception {
         HomepagerLawyerWebviewActivity home = loggedIn(null).get();
         HomepagerLawyerWebviewActivity.JsInteration js = bridge(home);
-        js.setTitleBar("案件详情", "记录", "", 0);
+        onBridgeThread(() -> js.setTitleBar("案件详情", "记录", "", 0));
         assertEquals("案件详情", ((TextView) home.findViewById(R.id.middle_tv)).getText().toString());
         assertEquals("记录", ((TextView) home.findViewById(R.id.right_tv)).getText().toString());
-        js.setStatusBlack();
-        assertEquals(Color.BLACK, home.getWindow().getStatusBarColor());
-        js.setStatusWhite();
+        onBridgeThread(js::setStatusWhite);
         assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
+        onBridgeThread(js::setStatusBlack);
+        assertEquals(Color.BLACK, home.getWindow().getStatusBarColor());
         assertTrue(js.isUserLogin());
         assertTrue(js.postPersonInfo().contains("张律师"));
         MyApplication.getInstance().location = null;
         assertEquals("", js.postLocation());
         MyApplication.getInstance().location = new MyApplication.Position(39.9, 116.4);
         assertEquals("{\"latitude\":39.9,\"longitude\":116.4}", js.postLocation());
-        js.setBottomSelected(3);
+        home.findViewById(R.id.homepager_toobar_tab2).performClick();
+        TestUtil.waitFor(() -> !home.getWindow().getDecorView().isLayoutRequested());
+        onBridgeThread(() -> js.setBottomSelected(3));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.wv).getVisibility());
         assertTrue(home.findViewById(R.id.homepager_toobar_tabtv4).isSelected());
         assertFalse(home.findViewById(R.id.homepager_toobar_tabtv1).isSelected());
         js.imChangeNick("张大律师");
@@ -161,6 +164,22 @@ public class HomeTest {
         assertEquals(LawyerLoginActivity.class.getName(), nextStarted(home));
         js.onFinish();
         assertTrue(home.isFinishing());
+    }
+
+    /** Runs a bridge call as the web view does, on a thread of its own, then the main looper. */
+    static void onBridgeThread(Runnable call) throws InterruptedException {
+        Throwable[] error = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                error[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (error[0] != null) throw new AssertionError(error[0]);
+        TestUtil.waitFor(() -> true);
     }
 
     @Test
