@@ -176,4 +176,10 @@ public class LawyerGetCodeActivity extends BaseActivity implements View.OnClickL
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

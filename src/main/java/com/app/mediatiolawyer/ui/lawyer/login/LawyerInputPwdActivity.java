@@ -21,6 +21,7 @@ import com.app.mediatiolawyer.ui.lawyer.live.DutyLiveActivity;
 import com.app.mediatiolawyer.utils.AppManagerUtils;
 import com.app.mediatiolawyer.utils.AppUtils;
 import com.app.mediatiolawyer.utils.SharePreferUtil;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.tencent.liteav.login.GenerateTestUserSig;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -91,7 +92,7 @@ public class LawyerInputPwdActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(data.data.getToken())) {
                         //保存登录信息
                         AppUtils.saveLawyerLoginInfo(data);
-                        SharePreferUtil.putString("pwd", lawyer_et_input_pwd.getText().toString());
+                        SharePreferUtil.putString("pwd", EncryptUtils.encryptSHA256ToString(lawyer_et_input_pwd.getText().toString()));
                         String usersig = GenerateTestUserSig.genTestUserSig(phone);
                         TUIKit.login(phone, usersig, new IUIKitCallBack() {
                             @Override
@@ -106,6 +107,7 @@ public class LawyerInputPwdActivity extends BaseActivity {
                             @Override
                             public void onError(String module, int code, String desc) {
                                 Log.e("gjj", "=====登陆失败====" + desc);
+                                tip(desc);
                             }
                         });
                     }

@@ -200,9 +200,9 @@ public class LawyerLoginActivity extends BaseActivity implements View.OnClickLis
 
     private void attorneyVerificationUserNam() {
         VerifiCationRequestBean verifiCationRequestBean = new VerifiCationRequestBean();
-        // The existence check sends the field text as typed, untrimmed and unencrypted. sendCode()
-        // sends the encrypted, trimmed form.
-        verifiCationRequestBean.setPhoneNumber(lawyer_login_account_phone.getText().toString());
+        // The existence check sends the field text trimmed but unencrypted. sendCode() sends the
+        // encrypted, trimmed form.
+        verifiCationRequestBean.setPhoneNumber(lawyer_login_account_phone.getText().toString().trim());
         RetrofitUtil.attorneyVerificationUserNam(verifiCationRequestBean, new ResponseCallBack<BaseResponse<VerifiCationResponseBean>>(mContext)
         {
             @Override
@@ -211,7 +211,9 @@ public class LawyerLoginActivity extends BaseActivity implements View.OnClickLis
                     Message message = new Message();
                     message.what = 0;
                     message.obj = baseResponse.data.isExistence();
-                    handler.sendMessage(message);
+                    if (handler != null) {
+                        handler.sendMessage(message);
+                    }
                 }
             }
 
@@ -239,7 +241,9 @@ public class LawyerLoginActivity extends BaseActivity implements View.OnClickLis
                     // non-empty message. Otherwise the user stays here with no feedback.
                     if (!TextUtils.isEmpty(response.message)) {
                         Toast.makeText(mContext, "" + response.message, Toast.LENGTH_SHORT).show();
-                        handler.sendEmptyMessage(1);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                 }
             }

@@ -112,7 +112,7 @@ public class SettingNewPwdActivity extends BaseActivity {
                 if (TextUtils.isEmpty(setting_new_pwd_phone.getText().toString())||TextUtils.isEmpty(setting_new_pwd_phone_pwd.getText().toString())){
                     tip("请输入您的账号和新密码");
                 }else{
-                    isExits(setting_new_pwd_phone.getText().toString());
+                    isExits(setting_new_pwd_phone.getText().toString().trim());
                 }
 
             }
@@ -147,7 +147,7 @@ public class SettingNewPwdActivity extends BaseActivity {
     public void sendCode(String phone,String tag) {
         VerifiCationRequestBean verifiCationRequestBean = new VerifiCationRequestBean();
         // As on the login screen, the phone is trimmed, encrypted and stripped of newlines. The
-        // existence check above sends it as typed.
+        // existence check above sends it trimmed but unencrypted.
         verifiCationRequestBean.setPhoneNumber(AppUtils.encrypt(phone.trim()).replace("\n", ""));
         verifiCationRequestBean.setVerificationType(tag);
         RetrofitUtil.memberInitiateVerification(verifiCationRequestBean, new ResponseCallBack<BaseResponse>(mContext) {

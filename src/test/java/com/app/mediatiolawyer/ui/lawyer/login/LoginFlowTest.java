@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,7 @@ public class LoginFlowTest {
         click(a, R.id.lawyer_input_pwd_next);
         nextStarted(HomepagerLawyerWebviewActivity.class);
         assertFalse(SharePreferUtil.getString("token", "").isEmpty());
+        assertNotEquals(pwd, SharePreferUtil.getString("pwd", ""));
         assertEquals(pwdScreen.getStringExtra("phone"), V2TIMManager.getInstance().getLoginUser());
     }
 
@@ -154,7 +156,21 @@ public class LoginFlowTest {
         click(pwd, R.id.lawyer_created_pwd_next);
         nextStarted(HomepagerLawyerWebviewActivity.class);
         assertEquals(phone, SharePreferUtil.getString("userName", ""));
+        assertNotEquals("new123", SharePreferUtil.getString("pwd", ""));
         assertEquals(phone, V2TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void loginScreenDestroyedBeforeAnswer() {
+        String phone = "13700000007";
+        SharePreferUtil.putInt("firstTime", 1);
+        ActivityController<LawyerLoginActivity> login = Robolectric.buildActivity(LawyerLoginActivity.class).setup();
+        type(login.get(), R.id.lawyer_login_account_phone, phone);
+        click(login.get(), R.id.lawyer_login_checked);
+        click(login.get(), R.id.lawyer_login_next_btn);
+        TestUtil.waitFor(() -> backend.code(phone, "Register") != null);
+        login.pause().stop().destroy();
+        waitToast("验证码已发送至" + phone);
     }
 
     @Test
