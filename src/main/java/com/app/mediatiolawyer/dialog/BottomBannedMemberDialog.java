@@ -46,7 +46,8 @@ public class BottomBannedMemberDialog extends Dialog {
 
     public BottomBannedMemberDialog(Context context, List<LiveInvitedBean> list) {
         super(context, R.style.PickCustomDialog);
-        // Keeps the caller's list itself, not a copy. setData clears and refills that same list.
+        // Keeps the caller's list itself, not a copy. setData clears and refills that same list,
+        // unless it is given that list again.
         this.mList = list;
         this.mContext = context;
     }
@@ -100,13 +101,17 @@ public class BottomBannedMemberDialog extends Dialog {
 
 
     /**
-     * adapter exists only after onCreate, so calling this with a non-null list before the first
-     * show throws. A null list empties the rows without notifying the adapter.
+     * adapter exists only after onCreate; before the first show only the list is set, and onCreate
+     * builds the adapter over it. A null list empties the rows.
      */
     public void setData(List<LiveInvitedBean> list) {
-        mList.clear();
-        if (list != null) {
-            mList.addAll(list);
+        if (list != mList) {
+            mList.clear();
+            if (list != null) {
+                mList.addAll(list);
+            }
+        }
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
 

@@ -3,6 +3,7 @@ package com.app.mediatiolawyer.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,6 +101,21 @@ public class LiveAudienceAndDialogsTest {
         assertSame(banned, got[0]);
         dialog.findViewById(R.id.banned_all_ck).performClick();
         assertSame(dialog.findViewById(R.id.banned_all_ck), got[1]);
+    }
+
+    @Test
+    public void bannedMemberDialogTakesTheCallersUpdatedListAndNoList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<LiveInvitedBean> members = new ArrayList<>();
+        members.add(new LiveInvitedBean("", "李明", "13900000001", "Applicant"));
+        BottomBannedMemberDialog dialog = new BottomBannedMemberDialog(activity, members);
+        dialog.show();
+        RecyclerView rv = dialog.findViewById(R.id.banned_member_rv);
+        members.add(new LiveInvitedBean("", "王芳", "13900000002", "Respondent"));
+        dialog.setData(members);
+        assertEquals("王芳", ((TextView) LiveRoomTest.row(rv, 1).findViewById(R.id.item_live_member_name)).getText().toString());
+        dialog.setData(null);
+        assertNull(rv.findViewHolderForAdapterPosition(0));
     }
 
     @Test

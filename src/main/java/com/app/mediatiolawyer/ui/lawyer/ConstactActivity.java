@@ -1,6 +1,7 @@
 package com.app.mediatiolawyer.ui.lawyer;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -58,6 +59,10 @@ public class ConstactActivity extends BaseActivity {
         // permission result. So the sidebar does nothing before the result arrives.
         rxPermissions.request(permissionsConstacts)
                 .subscribe(granted -> {
+                    // Reading needs only the contacts permission; the storage ones may be refused.
+                    if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                     PhoneUtil pu = new PhoneUtil(mContext);
                     mList.addAll(pu.getPhoneList());
 

@@ -1,11 +1,13 @@
 package com.app.mediatiolawyer.ui.lawyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +85,18 @@ public class ConstactActivityTest {
         assertEquals(10, manager.findLastVisibleItemPosition());
         touch(sideBar, "A");
         assertEquals(0, manager.findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void deniedContactsAreNotRead() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ConstactActivity activity = Robolectric.buildActivity(ConstactActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) activity.findViewById(R.id.constact_rv)).getAdapter());
     }
 
     private static void touch(SideBar sideBar, String letter) {

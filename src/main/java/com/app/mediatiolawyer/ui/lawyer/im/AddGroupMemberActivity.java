@@ -101,16 +101,19 @@ public class AddGroupMemberActivity extends BaseActivity {
         memberAdapter = new AddGroupMemberAdapter(mContext, mList, new AddGroupMemberAdapter.SelectedListener() {
             @Override
             public void seletedItemLisner(LiveInvitedBean item) {
-                // Both pick lists are rebuilt from the isSelected flags after every toggle. Their
-                // order follows mList, not click order, and no bean is listed twice.
+                // Both pick lists are rebuilt after every toggle: picks that a search hides are
+                // kept, then the shown beans follow their isSelected flags in mList order, so no
+                // bean is listed twice.
                 imgList.clear();
-                memberList.clear();
+                memberList.removeAll(mList);
                 item.setSelected(!item.isSelected());
                 for (LiveInvitedBean liveInvitedBean : mList) {
                     if (liveInvitedBean.isSelected()) {
-                        imgList.add(liveInvitedBean.getIcon());
                         memberList.add(liveInvitedBean);
                     }
+                }
+                for (LiveInvitedBean liveInvitedBean : memberList) {
+                    imgList.add(liveInvitedBean.getIcon());
                 }
                 memberAdapter.notifyDataSetChanged();
                 // The button shows the pick count, e.g. three picked beans give "完成3".
@@ -138,12 +141,15 @@ public class AddGroupMemberActivity extends BaseActivity {
         add_group_member_close_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This clears the picks and the counter. The isSelected flags on the beans in
-                // mList are left as they are.
+                // This clears the picks, their isSelected flags and the counter.
+                for (LiveInvitedBean liveInvitedBean : memberList) {
+                    liveInvitedBean.setSelected(false);
+                }
                 imgList.clear();
                 memberList.clear();
                 add_group_member_completed_tv.setText("完成");
                 singgleImItemAdapter.notifyDataSetChanged();
+                memberAdapter.notifyDataSetChanged();
             }
         });
         LinearLayoutManager chat_list1_layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -191,8 +197,8 @@ public class AddGroupMemberActivity extends BaseActivity {
 
     /**
      * Asks for candidates of groupId matching the search text, for the logged-in user in the
-     * "Attorney" role. A success replaces mList entirely. imgList and memberList keep the old
-     * picks until the next toggle.
+     * "Attorney" role. A success replaces mList entirely; the new beans of people already picked
+     * take their places in memberList and stay selected.
      */
     private void loadFollowPerson() {
         showL();
@@ -206,6 +212,14 @@ public class AddGroupMemberActivity extends BaseActivity {
                         hideL();
                         mList.clear();
                         mList.addAll(response.data);
+                        for (LiveInvitedBean liveInvitedBean : mList) {
+                            for (int i = 0; i < memberList.size(); i++) {
+                                if (TextUtils.equals(memberList.get(i).getPhoneNumber(), liveInvitedBean.getPhoneNumber())) {
+                                    liveInvitedBean.setSelected(true);
+                                    memberList.set(i, liveInvitedBean);
+                                }
+                            }
+                        }
                         memberAdapter.notifyDataSetChanged();
                     }
 

@@ -145,6 +145,14 @@ public class ChatSetupActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The kit keeps the deleter set in initViewsAndEvents; a closed screen must not get
+        // later deletions.
+        ConversationManagerKit.getInstance().addmConversationDeleter(null);
+    }
+
     private void loadUserProfile() {
         List<String> users = new ArrayList<>();
         users.add(chatInfo.getId());

@@ -253,10 +253,13 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
             }
             V2TIMCustomElem elem = messageInfo.getTimMessage().getCustomElem();
 
-            // This first parse is outside any try block, so malformed JSON here propagates out of
-            // onDraw.
-            CustomMessageForCellData data = new Gson().fromJson(new String(elem.getData()), CustomMessageForCellData.class);
-            if (data.getCustomType() == 20) {
+            // Malformed or empty data leaves data null here; the reparse below then logs it.
+            CustomMessageForCellData data = null;
+            try {
+                data = new Gson().fromJson(new String(elem.getData()), CustomMessageForCellData.class);
+            } catch (Exception ignored) {
+            }
+            if (data != null && data.getCustomType() == 20) {
                 try {
                     // If this reparse throws, data keeps the base-type result from the first parse
                     // and the checks below run on that.
@@ -369,7 +372,10 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
 
         }
         tip(share_title + "分享");
-        share(platform);
+        // The text message went out above; there is no platform to share to.
+        if (platform != null) {
+            share(platform);
+        }
 
     }
 

@@ -83,4 +83,29 @@ public class AddGroupMemberActivityTest {
         assertEquals("张律师、李明、王芳", V2TIMManager.getGroupManager().getGroupName(group.getId()));
         assertTrue(picker.isFinishing());
     }
+
+    @Test
+    public void closeUnchecksThePicksAndSearchesKeepThem() {
+        TestUtil.login(TestUtil.LAWYER);
+        AddGroupMemberActivity picker = start(AddGroupMemberActivity.class, new Bundle());
+        RecyclerView list = picker.findViewById(R.id.add_group_member_rv);
+        TextView done = picker.findViewById(R.id.add_group_member_completed_tv);
+        EditText search = picker.findViewById(R.id.add_group_member_et);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        cell(list, 2).performClick();
+        picker.findViewById(R.id.add_group_member_close_img).performClick();
+        assertFalse(cell(list, 2).findViewById(R.id.item_add_member_check).isSelected());
+        cell(list, 0).performClick();
+        assertEquals("完成1", done.getText().toString());
+
+        search.setText("王");
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        cell(list, 0).performClick();
+        assertEquals("完成2", done.getText().toString());
+        search.setText("");
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(cell(list, 0).findViewById(R.id.item_add_member_check).isSelected());
+        cell(list, 2).performClick();
+        assertEquals("完成3", done.getText().toString());
+    }
 }

@@ -4,6 +4,7 @@ import static com.app.mediatiolawyer.ui.lawyer.im.LawyerImSocketActivityTest.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,5 +49,17 @@ public class ChatSetupActivityTest {
         TestUtil.waitFor(setup::isFinishing);
         assertTrue(V2TIMManager.getInstance().getHistory(MEMBER).isEmpty());
         assertTrue(chatScreen.isFinishing());
+    }
+
+    @Test
+    public void closedSettingsAreNotToldOfLaterDeletions() {
+        TestUtil.login(TestUtil.LAWYER);
+        V2TIMManager.getInstance().simulateIncomingText(MEMBER, "你好");
+        Bundle extras = new Bundle();
+        extras.putSerializable("chatInfo", chat(MEMBER, "李明", 1));
+        Robolectric.buildActivity(ChatSetupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatSetupActivity.class).putExtras(extras)).setup().destroy();
+        ConversationManagerKit.getInstance().deleteConversation(MEMBER, false);
+        assertNotEquals("删除完成", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.app.mediatiolawyer.R;
 import com.app.mediatiolawyer.TestUtil;
 import com.app.mediatiolawyer.ui.lawyer.HomepagerLawyerWebviewActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
@@ -65,5 +67,17 @@ public class ImGroupActivityTest {
         assertEquals(groupId, nextStarted(GroupDetailsActivity.class).getStringExtra("group_id"));
 
         assertEquals(View.GONE, open(groupId, "consult").findViewById(R.id.lawyer_im_socket_tiaojie).getVisibility());
+    }
+
+    @Test
+    public void customMessagesWithEmptyOrBrokenDataShowAsPlainCustomMessages() {
+        TestUtil.login(TestUtil.LAWYER);
+        String groupId = group();
+        ImGroupActivity chat = open(groupId, "mediate");
+        V2TIMManager.getInstance().sendMessage(new V2TIMMessage("", true), groupId, true);
+        V2TIMManager.getInstance().sendMessage(new V2TIMMessage("{\"customType\":", true), groupId, true);
+        RecyclerView messages = chat.findViewById(R.id.chat_message_layout);
+        TestUtil.waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("[自定义消息]", ((TextView) ((ViewGroup) cell(messages, 1).findViewById(R.id.message_content)).getChildAt(0)).getText().toString());
     }
 }
