@@ -67,8 +67,8 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     RxPermissions rxPermissions;
 
     public static void logout(Context context) {
-        // Preferences are cleared and login is opened only after TUIKit logout succeeds. On error
-        // nothing happens, and the local session stays as it was.
+        // Preferences are cleared and login is opened once TUIKit logout answers, also on error,
+        // since the local session is given up either way.
         TUIKit.logout(new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -84,7 +84,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                onSuccess(null);
             }
         });
     }

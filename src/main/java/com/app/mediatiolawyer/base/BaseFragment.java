@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.app.mediatiolawyer.dialog.LoadingDialog;
 import com.app.mediatiolawyer.event.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -31,6 +32,7 @@ public abstract class BaseFragment<T> extends Fragment {
     protected ImageView left_iv, right_iv;
     protected TextView left_tv, right_tv, middle_tv;
     private LoadingDialog mLoadDialog;
+    private Disposable mDisposable;
 
 
     /**
@@ -43,10 +45,10 @@ public abstract class BaseFragment<T> extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The RxBus subscription is made in onCreate, before getExtras runs and before mContext is
-        // assigned below. The returned subscription is not kept.
+        // assigned below. The subscription is kept and disposed in onDestroy.
         if (isregiestRxBus()) {
-            if (!isreceivedStickyEvent()) {
-                RxBus.getDefault().toObservableSticky(GetReCeivedEventType())
+            if (isreceivedStickyEvent()) {
+                mDisposable = RxBus.getDefault().toObservableSticky(GetReCeivedEventType())
                         .subscribe(new Consumer<T>() {
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull T t)
@@ -55,7 +57,7 @@ public abstract class BaseFragment<T> extends Fragment {
                             }
                         });
             } else {
-                RxBus.getDefault().toObservable(GetReCeivedEventType()).subscribe(new Consumer<T>() {
+                mDisposable = RxBus.getDefault().toObservable(GetReCeivedEventType()).subscribe(new Consumer<T>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull T t)
                             throws Exception {
@@ -185,5 +187,8 @@ public abstract class BaseFragment<T> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 }

@@ -136,7 +136,7 @@ public class LiveMainActivity extends BaseActivity implements
 			sendLiveGroupMessage(roomInfo, 1);
 		}
 		// The server registration is chained. The heartbeat starts and the anchor list refreshes
-		// only after both createRoom and addLiveRoomNumber succeed. Either failure is only logged.
+		// only after both createRoom and addLiveRoomNumber succeed. Either failure is logged and shown.
 		RoomManager.getInstance().createRoom(roomInfo.roomId, roomType, new RoomManager.ActionCallback() {
 			@Override
 			public void onSuccess() {
@@ -153,6 +153,7 @@ public class LiveMainActivity extends BaseActivity implements
 					@Override
 					public void onResponseFailure(Boolean isnetError, String ex) {
 						Log(ex);
+						tip(ex);
 					}
 				});
 			}
@@ -160,6 +161,7 @@ public class LiveMainActivity extends BaseActivity implements
 			@Override
 			public void onFailed(int code, String msg) {
 				Log(msg);
+				tip(msg);
 			}
 		});
 

@@ -88,13 +88,14 @@ public class AuthRequestHandler {
         try {
             c.a(context, "", "");
             key = com.mobile.auth.y.a.a();
+            final b requestCallback = callback;
             com.mobile.auth.aa.b.a().a(context, requestType, key , new com.mobile.auth.aa.c() {
                 @Override
                 public void a(int type, String resultJson) {
                     try {
                         synchronized (AuthRequestHandler.this) {
 
-                            if (callback == null) return;
+                            if (callback == null || callback != requestCallback) return;
                             cancelTimeout();
 
                             if (type == 1) {

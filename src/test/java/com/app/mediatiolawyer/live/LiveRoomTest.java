@@ -25,6 +25,7 @@ import com.app.mediatiolawyer.net.RoomManager;
 import com.app.mediatiolawyer.server.MockBackend;
 import com.app.mediatiolawyer.ui.lawyer.im.LawyerImSocketActivity;
 import com.app.mediatiolawyer.ui.lawyer.live.MediationOverActivity;
+import com.app.mediatiolawyer.utils.SharePreferUtil;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.trtc.TRTCCloud;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +93,14 @@ public class LiveRoomTest {
         assertNotNull(first);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(RoomManager.getInstance().getLastAliveTime(roomId, "groupLive") > first);
+    }
+
+    @Test
+    public void roomRefusedByServerIsShownAndNotKeptAlive() {
+        SharePreferUtil.putString("token", "expired");
+        activity.findViewById(R.id.live_anchor_start_btn).performClick();
+        TestUtil.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(HeartbeatManager.getInstance().isRunning());
     }
 
     @Test

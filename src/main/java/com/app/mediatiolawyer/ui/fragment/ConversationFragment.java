@@ -93,6 +93,13 @@ public class ConversationFragment extends BaseFragment implements ConversationMa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        ConversationManagerKit.getInstance().removeConversationWatcher(this);
+    }
+
+    @Override
     public int getLayoutID() {
         return R.layout.activity_lawyer_conversation;
     }

@@ -103,7 +103,7 @@ public class MediationOverActivity extends BaseActivity {
 
             @Override
             public void onResponseFailure(Boolean fail, String message) {
-
+                tip(message);
             }
         });
     }
