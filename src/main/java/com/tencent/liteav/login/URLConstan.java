@@ -44,7 +44,7 @@ public class URLConstan {
     public static final String SERVICE_XIEYI = "file:///android_asset/dist/index.html#/serviceAgreement?source=app";
     public static final String MEASURES_FOR_THE_ADMINISTRATION_OF_LAW_FIRMS = "file:///android_asset/dist/index.html#/measuresForAdministrationOfLawFirms?source=app";
     public static final String YINSI_XIEYI = "file:///android_asset/dist/index.html#/privacyAgreement?source=app";
-    public static final String OSS_SUCCESS_IMG = "http://media-bucket.example/";
-    public static final String OSS_IMAGE_ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+    public static final String OSS_SUCCESS_IMG = "https://media-bucket.example/";
+    public static final String OSS_IMAGE_ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     public static final String OSS_IMAGE_BUCKET = "media-bucket";
 }

@@ -555,11 +555,11 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                                 @Override
                                 public void run() {
                                     if (ossData.contains("mp4") || ossData.contains("war")) {
-                                        webView.loadUrl("javascript:uploadVideo(" + new Gson().toJson(ossData) + ")");
+                                        webView.evaluateJavascript("uploadVideo(" + new Gson().toJson(ossData) + ")", null);
                                     } else if (ossData.contains("png") || ossData.contains("jpeg") || ossData.contains("jpg")) {
-                                        webView.loadUrl("javascript:uploadImage(" + new Gson().toJson(ossData) + ")");
+                                        webView.evaluateJavascript("uploadImage(" + new Gson().toJson(ossData) + ")", null);
                                     } else {
-                                        webView.loadUrl("javascript:uploadFile(" + new Gson().toJson(ossData) + ")");
+                                        webView.evaluateJavascript("uploadFile(" + new Gson().toJson(ossData) + ")", null);
                                     }
                                 }
                             });

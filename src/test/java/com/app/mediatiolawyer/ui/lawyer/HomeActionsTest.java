@@ -79,8 +79,8 @@ public class HomeActionsTest {
         }
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         WebView wv = home.findViewById(R.id.wv);
-        String expected = "javascript:" + callback + "(\"" + URLConstan.OSS_SUCCESS_IMG + file.getName().replace("\"", "\\\"") + "\")";
-        TestUtil.waitFor(() -> expected.equals(shadowOf(wv).getLastLoadedUrl()));
+        String expected = callback + "(\"" + URLConstan.OSS_SUCCESS_IMG + file.getName().replace("\"", "\\\"") + "\")";
+        TestUtil.waitFor(() -> expected.equals(shadowOf(wv).getLastEvaluatedJavascript()));
         assertArrayEquals(content, MockBackend.start().objects.get(URLConstan.OSS_IMAGE_BUCKET + "/" + file.getName()));
     }
 
