@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.mediatiolawyer.R;
 import com.app.mediatiolawyer.adapter.ConstactItemAdapter;
+import com.app.mediatiolawyer.bean.TelephoneBean;
 import com.app.mediatiolawyer.view.SideBar;
 
 import org.junit.Test;
@@ -73,8 +74,8 @@ public class ConstactActivityTest {
 
         RecyclerView rv = activity.findViewById(R.id.constact_rv);
         List<String> shown = new ArrayList<>();
-        for (Object bean : ((ConstactItemAdapter) rv.getAdapter()).getList()) {
-            shown.add(((com.app.mediatiolawyer.bean.TelephoneBean) bean).getName());
+        for (TelephoneBean bean : ((ConstactItemAdapter) rv.getAdapter()).getList()) {
+            shown.add(bean.getName());
         }
         assertEquals(Arrays.asList("安娜", "Bob", "陈晨", "杜峰", "冯刚", "郭靖", "黄蓉", "lily", "李明", "王芳",
                 "张伟", "赵强", "10086"), shown);

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Actions reached from the home page's bridge: upload, maps, pay, share, chats (issue 7). */
+/** Actions reached from the home page's bridge: upload, maps, pay, share, chats. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home screen: session check, tabs, badge, guide, JS bridge, logout, U-Link (issue 6). Start without a session: LauncherTest. */
+/** Home screen: session check, tabs, badge, guide, JS bridge, logout, U-Link. Start without a session: LauncherTest. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String PAGE = "file:///android_asset/dist/index.html#/";

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: picking members and creating the group with the chat partner. */
+/** Picking members and creating the group with the chat partner. */
 @RunWith(RobolectricTestRunner.class)
 public class AddGroupMemberActivityTest {
     static final String WANG = "13900000002";

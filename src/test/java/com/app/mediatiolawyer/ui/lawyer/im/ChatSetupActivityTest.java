@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: chat settings. */
+/** Chat settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSetupActivityTest {
     @Test

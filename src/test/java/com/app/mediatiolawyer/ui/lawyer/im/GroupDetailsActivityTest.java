@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: group details, renaming (event 12) and adding members (event 13). */
+/** Group details, renaming (event 12) and adding members (event 13). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailsActivityTest {
     @Test

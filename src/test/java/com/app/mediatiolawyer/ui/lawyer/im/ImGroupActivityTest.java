@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 18: group chat, its mediation entry and consult options. */
+/** Group chat, its mediation entry and consult options. */
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupActivityTest {
     static String group() {

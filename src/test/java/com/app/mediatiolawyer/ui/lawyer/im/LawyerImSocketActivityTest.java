@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 15 (one-to-one chat) and the rules of the cards drawn in it. */
+/** One-to-one chat and the rules of the cards drawn in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LawyerImSocketActivityTest {
     static final String MEMBER = "13900000001";
