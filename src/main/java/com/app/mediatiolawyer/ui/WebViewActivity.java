@@ -23,6 +23,7 @@ import com.app.mediatiolawyer.ui.lawyer.metting.impl.TRTCMeetingCallback;
 import com.app.mediatiolawyer.utils.SharePreferUtil;
 import com.blankj.utilcode.util.GsonUtils;
 import com.tencent.liteav.login.GenerateTestUserSig;
+import com.tencent.liteav.login.URLConstan;
 
 /**
  * Hosts the bundled web pages, or a page passed in by URL, and exposes a JavaScript bridge to them
@@ -93,7 +94,7 @@ public class WebViewActivity extends BaseActivity {
         });
         // A missing or empty "url" extra falls back to the bundled home route.
         if (TextUtils.isEmpty(url)) {
-            webView.loadUrl("file:///android_asset/dist/index.html#/lawyerHomePage"); //默认首页
+            webView.loadUrl(URLConstan.HOMEPAGER_HOMEPAGE_URL); //默认首页
         } else {
             webView.loadUrl(url);
         }

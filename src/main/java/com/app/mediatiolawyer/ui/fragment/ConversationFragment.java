@@ -13,6 +13,7 @@ import com.app.mediatiolawyer.ui.WebViewActivity;
 import com.app.mediatiolawyer.ui.lawyer.im.ImGroupActivity;
 import com.app.mediatiolawyer.ui.lawyer.im.LawyerImSocketActivity;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
@@ -44,13 +45,13 @@ public class ConversationFragment extends BaseFragment implements ConversationMa
 
         lawyer_conversation_notify_al.setOnClickListener(v->{
             Bundle bundle = new Bundle();
-            bundle.putString("url","file:///android_asset/dist/index.html#/noticeMessage?announcementType=NotificationInfo&source=app&title=通知消息");
+            bundle.putString("url",URLConstan.NOTICE_MESSAGE);
             GotoActivityWithBundel(WebViewActivity.class,bundle);
         });
         lawyer_conversation_system_al.setOnClickListener(v->{
             Bundle bundle = new Bundle();
             // Same page as the notice entry; only announcementType and title differ.
-            bundle.putString("url","file:///android_asset/dist/index.html#/noticeMessage?announcementType=SystemInfo&source=app&title=系统消息");
+            bundle.putString("url",URLConstan.SYSTEM_MESSAGE);
             GotoActivityWithBundel(WebViewActivity.class,bundle);
         });
 

@@ -73,6 +73,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.login.GenerateTestUserSig;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
@@ -354,7 +355,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (url.equals("file:///android_asset/dist/index.html#/lawyerHomePage")||url.equals("file:///android_asset/dist/index.html#/service")||url.equals("file:///android_asset/dist/index.html#/studyPage")||url.equals("file:///android_asset/dist/index.html#/mine")) {
+                if (url.equals(URLConstan.HOMEPAGER_HOMEPAGE_URL)||url.equals(URLConstan.HOMEPAGER_SERVICE_URL)||url.equals(URLConstan.HOMEPAGER_STUDY_URL)||url.equals(URLConstan.HOMEPAGER_MINE_URL)) {
                     homepager_toobar.setVisibility(View.VISIBLE);
                 } else {
                     homepager_toobar.setVisibility(View.GONE);
@@ -365,7 +366,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                     @Override
                     public void run() {
                         boolean isFirstLogin = SharePreferUtil.getBoolean("isFirstLogin", false);
-                        if(url.equals("file:///android_asset/dist/index.html#/lawyerHomePage")&&isFirstLogin){
+                        if(url.equals(URLConstan.HOMEPAGER_HOMEPAGE_URL)&&isFirstLogin){
                             showMaskHint1();
                             SharePreferUtil.putBoolean("isFirstLogin",false);
                         }
@@ -397,12 +398,12 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
 
         });
         if (TextUtils.isEmpty(url)) {
-            webView.loadUrl("file:///android_asset/dist/index.html#/lawyerHomePage");
+            webView.loadUrl(URLConstan.HOMEPAGER_HOMEPAGE_URL);
         } else if (isAppPage(url)) {
             webView.loadUrl(url);
         } else {
             openExternally(url);
-            webView.loadUrl("file:///android_asset/dist/index.html#/lawyerHomePage");
+            webView.loadUrl(URLConstan.HOMEPAGER_HOMEPAGE_URL);
         }
 
 
@@ -642,7 +643,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
             homepager_toobar_tabimg1.setSelected(true);
             homepager_toobar_tabtv1.setSelected(true);
             showL();
-            webView.loadUrl("file:///android_asset/dist/index.html#/lawyerHomePage");
+            webView.loadUrl(URLConstan.HOMEPAGER_HOMEPAGE_URL);
         } else if (position == 1) {
             webView.setVisibility(View.GONE);
             homepager_toobar_tabimg2.setSelected(true);
@@ -652,19 +653,19 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
             homepager_toobar_tabimg3.setSelected(true);
             homepager_toobar_tabtv3.setSelected(true);
             showL();
-            webView.loadUrl("file:///android_asset/dist/index.html#/service");
+            webView.loadUrl(URLConstan.HOMEPAGER_SERVICE_URL);
         } else if (position == 3) {
             webView.setVisibility(View.VISIBLE);
             homepager_toobar_tabimg4.setSelected(true);
             homepager_toobar_tabtv4.setSelected(true);
             showL();
-            webView.loadUrl("file:///android_asset/dist/index.html#/studyPage");
+            webView.loadUrl(URLConstan.HOMEPAGER_STUDY_URL);
         } else if (position == 4) {
             webView.setVisibility(View.VISIBLE);
             homepager_toobar_tabimg5.setSelected(true);
             homepager_toobar_tabtv5.setSelected(true);
             showL();
-            webView.loadUrl("file:///android_asset/dist/index.html#/mine");
+            webView.loadUrl(URLConstan.HOMEPAGER_MINE_URL);
         }
     }
 

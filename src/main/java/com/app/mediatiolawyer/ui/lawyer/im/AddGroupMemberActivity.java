@@ -27,6 +27,7 @@ import com.app.mediatiolawyer.rx.ResponseCallBack;
 import com.app.mediatiolawyer.rx.RetrofitUtil;
 import com.app.mediatiolawyer.utils.SharePreferUtil;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -130,7 +131,7 @@ public class AddGroupMemberActivity extends BaseActivity {
             if (!TextUtils.isEmpty(groupId)) {
                 // Event code 13 carries only the picked beans to an existing group. This screen
                 // adds no one to the group itself.
-                RxBus.getDefault().post(new EventCenter<List<LiveInvitedBean>>(13, memberList));
+                RxBus.getDefault().post(new EventCenter<List<LiveInvitedBean>>(URLConstan.IM_GOUP_ADD_MEMBERS, memberList));
                 finish();
             } else {
                 // ChatSetupActivity passes chatAccount and chatName but no groupId, so coming from

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
@@ -80,7 +81,7 @@ public class ChatSetupActivity extends BaseActivity {
             hideL();
             if (isDeletePeerSuccess) {
                 tip("删除完成");
-                RxBus.getDefault().post(new EventCenter<>(14, true));
+                RxBus.getDefault().post(new EventCenter<>(URLConstan.IM_MESSAGE_CLEAR_ALL, true));
                 finish();
             } else {
                 tip("删除失败");

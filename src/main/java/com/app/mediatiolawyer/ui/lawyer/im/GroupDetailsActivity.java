@@ -22,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -127,7 +128,7 @@ public class GroupDetailsActivity extends BaseActivity {
 
     @Override
     protected void onReceivedEvent(EventCenter eventCenter) {
-        if (eventCenter.getCode() == 12) {
+        if (eventCenter.getCode() == URLConstan.IM_GOUP_UPDATE_NICK_NAME) {
             String name = (String) eventCenter.getData();
             V2TIMManager.getGroupManager().setGroupName(groupId, name, new V2TIMValueCallback<Object>() {
                 @Override
@@ -140,7 +141,7 @@ public class GroupDetailsActivity extends BaseActivity {
                     tip("修改失败:" + desc);
                 }
             });
-        } else if (eventCenter.getCode() == 13) {
+        } else if (eventCenter.getCode() == URLConstan.IM_GOUP_ADD_MEMBERS) {
             // 选中成员以手机号作为IM账号邀请入群
             List<String> accounts = new ArrayList<>();
             for (LiveInvitedBean bean : (List<LiveInvitedBean>) eventCenter.getData()) {

@@ -27,6 +27,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -129,7 +130,7 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
             im_group_charlayout.setChatInfo(mChatInfo);
             // A null service type counts as mediation, so the entry is shown. Only a non-null
             // value other than "mediate" hides it.
-            if (mChatInfo.getServiceType() != null && !mChatInfo.getServiceType().equals("mediate")) {
+            if (mChatInfo.getServiceType() != null && !mChatInfo.getServiceType().equals(URLConstan.SERVICE_TYPE_MEDIATE)) {
                 //非调解服务隐藏调解入口
                 lawyer_im_socket_tiaojie.setVisibility(View.GONE);
             } else {

@@ -25,6 +25,7 @@ import com.app.mediatiolawyer.utils.SharePreferUtil;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -75,7 +76,7 @@ public class LawyerImSocketActivity extends BaseActivity {
         // check, so this screen expects the chatInfo extra to be present.
         mChatInfo = (ChatInfo) extras.get("chatInfo");
         communicationServiceId = extras.getString("communicationServiceId");
-        im_message_invited = extras.getString("IM_MESSAGE_INVITED");
+        im_message_invited = extras.getString(URLConstan.IM_MESSAGE_INVITED);
     }
 
     @Override
@@ -349,7 +350,7 @@ public class LawyerImSocketActivity extends BaseActivity {
     protected void onReceivedEvent(EventCenter eventCenter) {
         // Event 14 closes the screen only when its data is true. The cast unboxes, so the data
         // must be a non-null Boolean.
-        if (eventCenter.getCode() == 14) {
+        if (eventCenter.getCode() == URLConstan.IM_MESSAGE_CLEAR_ALL) {
             Boolean member = (boolean) eventCenter.getData();
             if (member) {
                 finish();

@@ -16,6 +16,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationIconView;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
@@ -80,7 +81,7 @@ public class UpdateGroupNickActivity extends BaseActivity {
                 Log("=====几次==");
                 // The text is posted as typed, including an empty string after the clear button.
                 // The receiver of code 12 decides what to do with it.
-                RxBus.getDefault().post(new EventCenter<>(12,update_group_nick_name.getText().toString()));
+                RxBus.getDefault().post(new EventCenter<>(URLConstan.IM_GOUP_UPDATE_NICK_NAME,update_group_nick_name.getText().toString()));
                 finish();
             }
         });

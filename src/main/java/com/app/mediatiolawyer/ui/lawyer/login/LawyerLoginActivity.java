@@ -26,6 +26,7 @@ import com.app.mediatiolawyer.rx.RetrofitUtil;
 import com.app.mediatiolawyer.ui.WebViewActivity;
 import com.app.mediatiolawyer.utils.AppUtils;
 import com.app.mediatiolawyer.utils.SharePreferUtil;
+import com.tencent.liteav.login.URLConstan;
 
 /**
  * Login entry screen. The phone number is checked against the server first, which decides whether
@@ -178,21 +179,21 @@ public class LawyerLoginActivity extends BaseActivity implements View.OnClickLis
             case R.id.login_tv5:
                 // Each link opens a bundled asset page in WebViewActivity under the "url" extra.
                 // The route after '#' picks the document.
-                bundle.putString("url","file:///android_asset/dist/index.html#/privacyAgreement?source=app");
+                bundle.putString("url",URLConstan.YINSI_XIEYI);
                 GotoActivityWithBundle(WebViewActivity.class,bundle);
                 break;
             // 律师事务所管理办法
             case R.id.login_tv3:
-                bundle.putString("url","file:///android_asset/dist/index.html#/measuresForAdministrationOfLawFirms?source=app");
+                bundle.putString("url",URLConstan.MEASURES_FOR_THE_ADMINISTRATION_OF_LAW_FIRMS);
                 GotoActivityWithBundle(WebViewActivity.class,bundle);
                 break;
             case R.id.login_tv2:
-                bundle.putString("url","file:///android_asset/dist/index.html#/lawyerLawDoc?source=app");
+                bundle.putString("url",URLConstan.LAWYER_FIRM);
                 GotoActivityWithBundle(WebViewActivity.class,bundle);
                 break;
             // 服务协议
             case R.id.login_tv4:
-                bundle.putString("url","file:///android_asset/dist/index.html#/serviceAgreement?source=app");
+                bundle.putString("url",URLConstan.SERVICE_XIEYI);
                 GotoActivityWithBundle(WebViewActivity.class,bundle);
                 break;
         }
