@@ -126,7 +126,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
             tip("请前往开启定位");
         }
         if (!isNeedFullScreen()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // LIGHT_STATUS_BAR exists only from API 23. Below that, only the white status bar
                 // colour is applied.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -176,14 +176,14 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
 
 
     public void setStatusWhite() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             getWindow().setStatusBarColor(Color.WHITE);
         }
     }
 
     public void setStatusBlack() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Dropping LIGHT_STATUS_BAR gives light icons on the black bar. Below API 23 neither
             // method changes anything.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -211,8 +211,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
 
     protected void readyGoContainer(final int key) {
         Bundle bundle = new Bundle();
-        // The key string must match what ContainerActivity reads.
-        bundle.putInt("Container_Key", key);
+        bundle.putInt(ContainerActivity.KEY, key);
         readyGo(ContainerActivity.class, bundle);
     }
 

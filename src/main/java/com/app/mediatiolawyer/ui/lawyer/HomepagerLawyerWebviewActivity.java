@@ -69,6 +69,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -147,7 +148,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
 
     @Override
     protected void initViewsAndEvents() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             getWindow().setStatusBarColor(Color.BLACK);
         }
@@ -686,7 +687,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
             room = Integer.parseInt(roomId);
         } catch (Exception e) {
         }
-        DutyLiveActivity.enterRoom(this, room, userId, userName, userAvatar, true, true, 1, 0);
+        DutyLiveActivity.enterRoom(this, room, userId, userName, userAvatar, true, true, 1, VIDEO_QUALITY_FAST);
     }
 
     public class JsInteration {
@@ -944,7 +945,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
 
         @JavascriptInterface
         public void openPhotoDialog() {
-            Log.e("webviewActivity", "===调用成功===");
+            Log.e(TAG, "===调用成功===");
             CameraManager manager = mContext.getSystemService(CameraManager.class);
             try {
                 String[] cameraIds = manager.getCameraIdList();
@@ -952,19 +953,19 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                     manager.openCamera(cameraIds[0], new CameraDevice.StateCallback() {
                         @Override
                         public void onOpened(CameraDevice camera) {
-                            Log.e("webviewActivity", "==onOpened==");
+                            Log.e(TAG, "==onOpened==");
                             camera.close();
                         }
 
                         @Override
                         public void onDisconnected(CameraDevice camera) {
-                            Log.e("webviewActivity", "==onDisconnected==");
+                            Log.e(TAG, "==onDisconnected==");
                             camera.close();
                         }
 
                         @Override
                         public void onError(CameraDevice camera, int error) {
-                            Log.e("webviewActivity", "==onError==");
+                            Log.e(TAG, "==onError==");
                             camera.close();
                         }
                     }, new Handler() {});
@@ -1002,7 +1003,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
      */
     public void startNewChatActivity(ConversationInfo info) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(info.isGroup() ? 2 : 1);
+        chatInfo.setType(info.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(info.getId());
         chatInfo.setDisputeResolutionId(info.getDisputeResolutionId());
         chatInfo.setDisputeResolutionAttorneyRelationId(info.getDisputeResolutionAttorneyRelationId());
@@ -1026,7 +1027,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
      */
     public void startNewChatActivity(ConversationInfo info, String communicationServiceId) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(info.isGroup() ? 2 : 1);
+        chatInfo.setType(info.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(info.getId());
         chatInfo.setDisputeResolutionId(info.getDisputeResolutionId());
         chatInfo.setDisputeResolutionAttorneyRelationId(info.getDisputeResolutionAttorneyRelationId());
@@ -1072,7 +1073,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                     @Override
                     public void onResponseSuccessful(BaseResponse baseResponse) {
                         ChatInfo chatInfo = new ChatInfo();
-                        chatInfo.setType(2);
+                        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                         chatInfo.setId(data.toString());
                         chatInfo.setServiceType(groupInfoBean.getServiceType());
                         chatInfo.setDisputeResolutionId(groupInfoBean.getDisputeResolutionId());

@@ -26,6 +26,7 @@ import com.app.mediatiolawyer.event.RxBus;
 import com.app.mediatiolawyer.rx.ResponseCallBack;
 import com.app.mediatiolawyer.rx.RetrofitUtil;
 import com.app.mediatiolawyer.utils.SharePreferUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.URLConstan;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -63,7 +64,7 @@ public class AddGroupMemberActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 隐藏导航栏并设置状态栏颜色
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.color_333333));
@@ -304,8 +305,7 @@ public class AddGroupMemberActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 ChatInfo chatInfo = new ChatInfo();
-                // 2: 群聊会话
-                chatInfo.setType(2);
+                chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                 // The success payload is used as the id of the new group conversation.
                 chatInfo.setId(data.toString());
                 chatInfo.setChatName(groupInfo.getGroupName());

@@ -45,7 +45,7 @@ public class ChatSetupActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 隐藏导航栏并设置状态栏颜色
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.color_333333));

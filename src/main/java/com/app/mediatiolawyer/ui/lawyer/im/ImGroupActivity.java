@@ -2,6 +2,7 @@ package com.app.mediatiolawyer.ui.lawyer.im;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -144,9 +145,8 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
         messageLayout.setRightBubble(getResources().getDrawable(R.drawable.shape_chat_right_message_bg));
         messageLayout.setLeftBubble(getResources().getDrawable(R.drawable.shape_chat_left_message_bg));
         messageLayout.setBackgroundColor(getResources().getColor(R.color.color_F6F6F6));
-        // ARGB value for opaque black text in both bubble directions.
-        messageLayout.setRightChatContentFontColor(0xff000000);
-        messageLayout.setLeftChatContentFontColor(0xff000000);
+        messageLayout.setRightChatContentFontColor(Color.BLACK);
+        messageLayout.setLeftChatContentFontColor(Color.BLACK);
         messageLayout.setAvatarRadius(50);
         messageLayout.setAvatarSize(new int[]{48, 48});
         more_person.setOnClickListener(this::onClick);

@@ -65,7 +65,7 @@ public class UpdateGroupNickActivity extends BaseActivity {
     Button update_group_nick_sure_btn;
     @Override
     protected void initViewsAndEvents() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_333333));

@@ -127,6 +127,6 @@ public class LawyerInputPwdActivity extends BaseActivity {
             roomNumber = Integer.parseInt(content);
         } catch (Exception e) {
         }
-        DutyLiveActivity.enterRoom(this, roomNumber, strUsername, icon, label, true, true, 1, 0);
+        DutyLiveActivity.enterRoom(this, roomNumber, strUsername, icon, label, true, true, 1, VIDEO_QUALITY_FAST);
     }
 }
