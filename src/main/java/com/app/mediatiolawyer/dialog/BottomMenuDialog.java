@@ -97,14 +97,14 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.dialogWindowAnim);
 
 
-        photographBtn = (TextView) findViewById(R.id.photographBtn);
-        localPhotosBtn = (TextView) findViewById(R.id.localPhotosBtn);
-        cancelBtn = (TextView) findViewById(R.id.cancelBtn);
-        videographBtn = (TextView) findViewById(R.id.videographBtn);
-        localVideosBtn = (TextView) findViewById(R.id.localVideosBtn);
+        photographBtn = findViewById(R.id.photographBtn);
+        localPhotosBtn = findViewById(R.id.localPhotosBtn);
+        cancelBtn = findViewById(R.id.cancelBtn);
+        videographBtn = findViewById(R.id.videographBtn);
+        localVideosBtn = findViewById(R.id.localVideosBtn);
 
-        view_line_1_photo = (View) findViewById(R.id.view_line_1_photo);
-        view_line_2_video = (View) findViewById(R.id.view_line_2_video);
+        view_line_1_photo = findViewById(R.id.view_line_1_photo);
+        view_line_2_video = findViewById(R.id.view_line_2_video);
 
         // With no take-video text, the button and its divider keep whatever visibility the layout
         // gives them.

@@ -45,7 +45,7 @@ public class LiveMainActivity extends BaseActivity implements
 		// Must be set before initWithRoomId, because getRoomId derives the room id from this login
 		// user.
 		phone= V2TIMManager.getInstance().getLoginUser();
-		tuiLiveRoomAnchorLayout = (CustomTUILiveRoomAnchorLayout) findViewById(R.id.live_main_room_layout);
+		tuiLiveRoomAnchorLayout = findViewById(R.id.live_main_room_layout);
 		tuiLiveRoomAnchorLayout.setLiveRoomAnchorLayoutDelegate(this);
 		tuiLiveRoomAnchorLayout.initWithRoomId(getSupportFragmentManager(), getRoomId());
 		tuiLiveRoomAnchorLayout.setmeditionId(meditionId);

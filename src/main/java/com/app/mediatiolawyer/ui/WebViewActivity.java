@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_333333));
         }
-        webView = (WebView) findViewById(R.id.web_xieyi_web);
+        webView = findViewById(R.id.web_xieyi_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);                                  //支持js
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);              //支持JS

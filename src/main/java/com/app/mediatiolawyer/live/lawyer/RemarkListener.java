@@ -28,7 +28,7 @@ class RemarkListener implements BottomSelectedMemberDialog.setOnRenmarkLisenter 
                     .create()
                     .show();
         }else {
-            fragment.attentionUser(bean, new AttentionCallback(RemarkListener.this));
+            fragment.attentionUser(bean, new AttentionCallback(this));
         }
     }
 }

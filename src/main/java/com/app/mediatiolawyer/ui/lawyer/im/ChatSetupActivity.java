@@ -1,7 +1,6 @@
 package com.app.mediatiolawyer.ui.lawyer.im;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -172,7 +171,7 @@ public class ChatSetupActivity extends BaseActivity {
                 // avatar is left unchanged.
                 if (v2TIMUserFullInfos != null && v2TIMUserFullInfos.size() == 1) {
                     V2TIMUserFullInfo info = v2TIMUserFullInfos.get(0);
-                    Glide.with((Context) mContext).load(info.getFaceUrl()).circleCrop().into(chat_setup_head_url);
+                    Glide.with(mContext).load(info.getFaceUrl()).circleCrop().into(chat_setup_head_url);
                 }
             }
         });

@@ -28,10 +28,10 @@ public class CommunicateActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViewsAndEvents() {
 
-        communicate_close_btn = (ImageView)findViewById(R.id.communicate_close_btn);
-        communicate_linear_online = (AutoLinearLayout)findViewById(R.id.communicate_linear_online);
-        communicate_linear_offline = (AutoLinearLayout)findViewById(R.id.communicate_linear_offline);
-        communicate_linear_home = (AutoLinearLayout)findViewById(R.id.communicate_linear_home);
+        communicate_close_btn = findViewById(R.id.communicate_close_btn);
+        communicate_linear_online = findViewById(R.id.communicate_linear_online);
+        communicate_linear_offline = findViewById(R.id.communicate_linear_offline);
+        communicate_linear_home = findViewById(R.id.communicate_linear_home);
 
         communicate_close_btn.setOnClickListener(this);
         communicate_linear_online.setOnClickListener(this);

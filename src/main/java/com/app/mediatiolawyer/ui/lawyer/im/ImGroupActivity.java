@@ -111,7 +111,7 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_333333));
         }
-        im_group_charlayout = (ChatLayout) findViewById(R.id.im_group_charlayout);
+        im_group_charlayout = findViewById(R.id.im_group_charlayout);
         im_socket_return = findViewById(R.id.im_socket_return);
         more_person = findViewById(R.id.more_person);
         im_group_rv = findViewById(R.id.im_group_rv);
@@ -121,7 +121,7 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
 
         im_socket_return.setOnClickListener(this);
         lawyer_im_socket_tiaojie.setOnClickListener(this);
-        TitleBarLayout titleBar = (TitleBarLayout) im_group_charlayout.findViewById(R.id.chat_title_bar);
+        TitleBarLayout titleBar = im_group_charlayout.findViewById(R.id.chat_title_bar);
         titleBar.setVisibility(View.GONE);
         mList = new ArrayList<>();
 
@@ -274,7 +274,7 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
                     Log.w("ImSocketActivity", "unsupported version: " + data.toString());
 
                 } else {
-                    CustomTIMUIController.onDraw(parent, (CustomMessageForCellData) data, im_group_charlayout);
+                    CustomTIMUIController.onDraw(parent, data, im_group_charlayout);
                 }
             } else {
                 try {
@@ -288,7 +288,7 @@ public class ImGroupActivity extends BaseActivity implements View.OnClickListene
                     Log.w("ImSocketActivity", "unsupported version: " + data.toString());
                 } else {
 
-                    CustomTIMUIController.onDraw(parent, (CustomMessageForCellData) data, im_group_charlayout);
+                    CustomTIMUIController.onDraw(parent, data, im_group_charlayout);
                 }
             }
         }

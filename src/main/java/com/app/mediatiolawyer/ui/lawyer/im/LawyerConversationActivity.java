@@ -58,17 +58,17 @@ public class LawyerConversationActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initViewsAndEvents() {
-        conversationLayout = (ConversationLayout) findViewById(R.id.conversation_layout);
-        im_message_back_img = (ImageView) findViewById(R.id.im_message_back_img);
-        lawyer_conversation_notify_al = (AutoRelativeLayout) findViewById(R.id.lawyer_conversation_notify_al);
-        lawyer_conversation_system_al = (AutoRelativeLayout) findViewById(R.id.lawyer_conversation_system_al);
+        conversationLayout = findViewById(R.id.conversation_layout);
+        im_message_back_img = findViewById(R.id.im_message_back_img);
+        lawyer_conversation_notify_al = findViewById(R.id.lawyer_conversation_notify_al);
+        lawyer_conversation_system_al = findViewById(R.id.lawyer_conversation_system_al);
         lawyer_conversation_notify_al.setOnClickListener(this);
         lawyer_conversation_system_al.setOnClickListener(this);
         im_message_back_img.setOnClickListener(this);
         // The title bar is looked up and hidden after initDefault, and list styling is applied
         // afterwards.
         conversationLayout.initDefault();
-        TitleBarLayout titleBar = (TitleBarLayout) conversationLayout.findViewById(R.id.conversation_title);
+        TitleBarLayout titleBar = conversationLayout.findViewById(R.id.conversation_title);
         titleBar.setVisibility(View.GONE);
         //设置会话列表界面item标题，文本，日期显示大小
         ConversationListLayout listLayout = conversationLayout.getConversationList();

@@ -68,13 +68,13 @@ public class MediationOverActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        mediation_over_avatar = (ImageView) findViewById(R.id.mediation_over_avatar);
-        mediation_over_name = (TextView) findViewById(R.id.mediation_over_name);
-        mediation_over_time = (TextView) findViewById(R.id.mediation_over_time);
-        mediation_over_like = (TextView) findViewById(R.id.mediation_over_like);
-        mediation_over_look = (TextView) findViewById(R.id.mediation_over_look);
-        mediation_over_fans = (TextView) findViewById(R.id.mediation_over_fans);
-        mediation_over_return_btn = (Button) findViewById(R.id.mediation_over_return_btn);
+        mediation_over_avatar = findViewById(R.id.mediation_over_avatar);
+        mediation_over_name = findViewById(R.id.mediation_over_name);
+        mediation_over_time = findViewById(R.id.mediation_over_time);
+        mediation_over_like = findViewById(R.id.mediation_over_like);
+        mediation_over_look = findViewById(R.id.mediation_over_look);
+        mediation_over_fans = findViewById(R.id.mediation_over_fans);
+        mediation_over_return_btn = findViewById(R.id.mediation_over_return_btn);
 
         mediation_over_return_btn.setOnClickListener(v -> finish());
         loadMediationLiveBroadcastEndInformation();

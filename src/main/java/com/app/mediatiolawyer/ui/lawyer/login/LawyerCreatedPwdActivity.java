@@ -71,9 +71,9 @@ public class LawyerCreatedPwdActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        lawyer_created_pwd_next = (Button) findViewById(R.id.lawyer_created_pwd_next);
-        lawyer_et_created_pwd = (EditText) findViewById(R.id.lawyer_et_created_pwd);
-        lawyer_created_pwd_back = (ImageView) findViewById(R.id.lawyer_created_pwd_back);
+        lawyer_created_pwd_next = findViewById(R.id.lawyer_created_pwd_next);
+        lawyer_et_created_pwd = findViewById(R.id.lawyer_et_created_pwd);
+        lawyer_created_pwd_back = findViewById(R.id.lawyer_created_pwd_back);
         lawyer_created_pwd_back.setOnClickListener(v -> finish());
         lawyer_created_pwd_next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,11 +73,11 @@ public class LawyerGetCodeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initViewsAndEvents() {
-        lawyer_get_code_timer_tv = (TextView) findViewById(R.id.lawyer_get_code_timer_tv);
-        lawyer_get_code_btn_next = (Button) findViewById(R.id.lawyer_get_code_btn_next);
-        lawyer_get_code_phone = (TextView) findViewById(R.id.lawyer_get_code_phone);
-        lawyer_get_code_code = (EditText) findViewById(R.id.lawyer_get_code_code);
-        lawyer_get_code_back = (ImageView) findViewById(R.id.lawyer_get_code_back);
+        lawyer_get_code_timer_tv = findViewById(R.id.lawyer_get_code_timer_tv);
+        lawyer_get_code_btn_next = findViewById(R.id.lawyer_get_code_btn_next);
+        lawyer_get_code_phone = findViewById(R.id.lawyer_get_code_phone);
+        lawyer_get_code_code = findViewById(R.id.lawyer_get_code_code);
+        lawyer_get_code_back = findViewById(R.id.lawyer_get_code_back);
         lawyer_get_code_timer_tv.setOnClickListener(this);
         lawyer_get_code_btn_next.setOnClickListener(this);
         lawyer_get_code_back.setOnClickListener(v -> finish());

@@ -70,9 +70,9 @@ public class LawyerInputPwdActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        lawyer_et_input_pwd = (EditText) findViewById(R.id.lawyer_et_input_pwd);
-        lawyer_input_pwd_next = (Button) findViewById(R.id.lawyer_input_pwd_next);
-        lawyer_input_pwd_back = (ImageView) findViewById(R.id.lawyer_input_pwd_back);
+        lawyer_et_input_pwd = findViewById(R.id.lawyer_et_input_pwd);
+        lawyer_input_pwd_next = findViewById(R.id.lawyer_input_pwd_next);
+        lawyer_input_pwd_back = findViewById(R.id.lawyer_input_pwd_back);
         lawyer_input_pwd_back.setOnClickListener(v -> finish());
         lawyer_input_pwd_next.setOnClickListener(new View.OnClickListener() {
             @Override
