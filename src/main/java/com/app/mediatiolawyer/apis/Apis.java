@@ -156,7 +156,7 @@ public interface Apis {
 
     //获取用户关注状态
     @GET("mediation/loadUserAttentionStatus")
-    Call<BaseResponse<LiveInvitedBean>> loadUserAttentionStatus(@QueryMap HashMap<String, String> userId);
+    Call<BaseResponse<LiveInvitedBean>> loadUserAttentionStatus(@QueryMap HashMap<String, String> params);
 
     //关注接口
     @POST("mediation/attentionUser")

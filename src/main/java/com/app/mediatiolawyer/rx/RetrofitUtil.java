@@ -122,10 +122,10 @@ public class RetrofitUtil {
     /**
      * 获取oss access 信息
      *
-     * @param businessCode 业务编码
+     * @param authorization Authorization 请求头
      */
-    public static void ossPolicy(String businessCode, ResponseCallBack<BaseResponse<OssDoPostResponse>> back) {
-        Call<BaseResponse<OssDoPostResponse>> call = getIMotionApisService().ossPolicy(businessCode);
+    public static void ossPolicy(String authorization, ResponseCallBack<BaseResponse<OssDoPostResponse>> back) {
+        Call<BaseResponse<OssDoPostResponse>> call = getIMotionApisService().ossPolicy(authorization);
         call.enqueue(back);
     }
     /**
@@ -210,19 +210,19 @@ public class RetrofitUtil {
 
     /**
      * 加载群组信息
-     * 申请人id、律师id和分页参数
+     * 群组id、关键字、手机号和用户类型
      */
-    public static void loadGroupInfo(String mediationApplicantId,String lawyerId,String pageNum, String pageSize,ResponseCallBack<BaseResponse<List<LiveInvitedBean>>> responseCallBack ) {
-        Call<BaseResponse<List<LiveInvitedBean>>> call = getIMotionApisService().loadGroupInfo( mediationApplicantId ,lawyerId,pageNum,pageSize);
+    public static void loadGroupInfo(String groupId,String keyword,String phoneNumber, String userType,ResponseCallBack<BaseResponse<List<LiveInvitedBean>>> responseCallBack ) {
+        Call<BaseResponse<List<LiveInvitedBean>>> call = getIMotionApisService().loadGroupInfo( groupId ,keyword,phoneNumber,userType);
         call.enqueue(responseCallBack);
     }
     /**
      * 加载仲裁群组成员信息
-     * 仲裁id
+     * 群组id
      */
-    public static void loadDisputeResolutionGroupInfo(String disputeResolutionId,ResponseCallBack<BaseResponse<List<GroupMemberInfoBean>>> responseCallBack ) {
+    public static void loadDisputeResolutionGroupInfo(String groupId,ResponseCallBack<BaseResponse<List<GroupMemberInfoBean>>> responseCallBack ) {
         String token = SharePreferUtil.getString("token", "");
-        Call<BaseResponse<List<GroupMemberInfoBean>>> call = getIMotionApisService().loadDisputeResolutionGroupInfo( "Bearer " + token ,disputeResolutionId);
+        Call<BaseResponse<List<GroupMemberInfoBean>>> call = getIMotionApisService().loadDisputeResolutionGroupInfo( "Bearer " + token ,groupId);
         call.enqueue(responseCallBack);
     }
     //加关注
@@ -241,17 +241,17 @@ public class RetrofitUtil {
         call.enqueue(responseCallBack);
     }
     //查询房间内已同意用户
-    public static void loadMediationSureLiveInvitees(String roomNumber, String pageIndex, String pageSize, String attorneyType,
+    public static void loadMediationSureLiveInvitees(String keyword, String phoneNumber, String roomNumber, String userType,
                                                      ResponseCallBack<BaseResponse<List<LiveInvitedBean>>> responseCallBack ) {
-        Call<BaseResponse<List<LiveInvitedBean>>> call = getIMotionApisService().loadMediationSureLiveInvitees( roomNumber, pageIndex, pageSize ,attorneyType);
+        Call<BaseResponse<List<LiveInvitedBean>>> call = getIMotionApisService().loadMediationSureLiveInvitees( keyword, phoneNumber, roomNumber ,userType);
         call.enqueue(responseCallBack);
     }
     /**
      * 加载直播间内成员信息
-     * 房间号、用户id和类型
+     * 手机号、用户类型和用户id
      */
-    public static void loadMemberInformationInTheLiveRoom(String roomNumber,String userId,int type,ResponseCallBack<BaseResponse<LiveInvitedBean>> responseCallBack) {
-        Call<BaseResponse<LiveInvitedBean>> call = getIMotionApisService().loadMemberInformationInTheLiveRoom(roomNumber ,userId,type);
+    public static void loadMemberInformationInTheLiveRoom(String phoneNumber,String userType,int userId,ResponseCallBack<BaseResponse<LiveInvitedBean>> responseCallBack) {
+        Call<BaseResponse<LiveInvitedBean>> call = getIMotionApisService().loadMemberInformationInTheLiveRoom(phoneNumber ,userType,userId);
         call.enqueue(responseCallBack);
     }
     /**
@@ -294,8 +294,8 @@ public class RetrofitUtil {
     /**
      *获取直播结束信息
      */
-    public static void loadMediationLiveBroadcastEndInformation(String roomNumber, String mediationId,String applicantId,ResponseCallBack<BaseResponse<EndLiveInfomationBean>> responseCallBack ) {
-        Call<BaseResponse<EndLiveInfomationBean>> call = getIMotionApisService().loadMediationLiveBroadcastEndInformation( roomNumber,mediationId,applicantId);
+    public static void loadMediationLiveBroadcastEndInformation(String phoneNumber, String roomNumber,String userType,ResponseCallBack<BaseResponse<EndLiveInfomationBean>> responseCallBack ) {
+        Call<BaseResponse<EndLiveInfomationBean>> call = getIMotionApisService().loadMediationLiveBroadcastEndInformation( phoneNumber,roomNumber,userType);
         call.enqueue(responseCallBack);
     }
     /**

@@ -71,16 +71,16 @@ public class WebViewActivity extends BaseActivity {
         showL();
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 // Records the URL before the new page's scripts run, so bridge calls are checked
                 // against the page now loading.
-                pageUrl = s;
-                super.onPageStarted(webView, s, bitmap);
+                pageUrl = url;
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 hideL();
             }
 

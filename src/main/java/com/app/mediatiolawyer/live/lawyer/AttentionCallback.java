@@ -7,8 +7,8 @@ package com.app.mediatiolawyer.live.lawyer;
 class AttentionCallback implements CustomLiveRoomAnchorFragment.setAttentionSuccessListner {
     final RemarkListener remarkListener;
 
-    AttentionCallback(RemarkListener dom) {
-        remarkListener = dom;
+    AttentionCallback(RemarkListener remarkListener) {
+        this.remarkListener = remarkListener;
     }
 
     @Override

@@ -14,8 +14,8 @@ class RoleSelectListener implements PlDialog.ClickFBPYLisener {
     final RemarkListener remarkListener;
     final  LiveInvitedBean bean;
 
-    RoleSelectListener(RemarkListener dom1, LiveInvitedBean bean) {
-        remarkListener = dom1;
+    RoleSelectListener(RemarkListener remarkListener, LiveInvitedBean bean) {
+        this.remarkListener = remarkListener;
         this.bean = bean;
     }
 

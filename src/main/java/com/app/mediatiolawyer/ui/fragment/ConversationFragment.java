@@ -75,8 +75,8 @@ public class ConversationFragment extends BaseFragment implements ConversationMa
         listLayout.setItemAvatarRadius(50);
         // Passing false leaves the unread dot shown on each item.
         listLayout.disableItemUnreadDot(false);
-        listLayout.setCustomOnItemCLickListener((view, position, messageInfo) -> {
-            startChatActivity(messageInfo);
+        listLayout.setCustomOnItemCLickListener((view, position, conversationInfo) -> {
+            startChatActivity(conversationInfo);
         });
 
         // The watchers are registered after the list is set up, because their callbacks update

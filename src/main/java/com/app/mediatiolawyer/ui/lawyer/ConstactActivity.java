@@ -116,13 +116,13 @@ public class ConstactActivity extends BaseActivity {
     /**
      * 根据首字母获取位置
      */
-    public int getPositionForSection(int position) {
+    public int getPositionForSection(int section) {
         for (int i = 0; i < mList.size(); i++) {
             // The target is lowercased by the caller, so a match depends on getSpelling returning
             // lowercase letters.
             String sortStr = characterParser.getInstance().getSpelling(mList.get(i).getName());
             char firstChar = sortStr.charAt(0);
-            if (firstChar == position) {
+            if (firstChar == section) {
                 return i;
             }
         }

@@ -920,8 +920,8 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
                     }
                     TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {
                         @Override
-                        public void onError(int i, String s) {
-                            ToastUtil.toastShortMessage("Error code = " + i + ", desc = " + s);
+                        public void onError(int code, String desc) {
+                            ToastUtil.toastShortMessage("Error code = " + code + ", desc = " + desc);
                         }
 
                         @Override

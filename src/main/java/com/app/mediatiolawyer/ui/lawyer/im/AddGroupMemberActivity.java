@@ -78,9 +78,9 @@ public class AddGroupMemberActivity extends BaseActivity {
         mList = new ArrayList<>();
         imgList = new ArrayList<>();
         memberList = new ArrayList<>();
-        HeadImItemAdapter singgleImItemAdapter = new HeadImItemAdapter(mContext, imgList);
+        HeadImItemAdapter headImItemAdapter = new HeadImItemAdapter(mContext, imgList);
         LinearLayoutManager chat_main_layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        add_group_member_img_rv.setAdapter(singgleImItemAdapter);
+        add_group_member_img_rv.setAdapter(headImItemAdapter);
         add_group_member_img_rv.setLayoutManager(chat_main_layoutManager);
         group_detail_return.setOnClickListener(view -> finish());
         add_group_member_et.addTextChangedListener(new TextWatcher() {
@@ -120,7 +120,7 @@ public class AddGroupMemberActivity extends BaseActivity {
                 memberAdapter.notifyDataSetChanged();
                 // The button shows the pick count, e.g. three picked beans give "完成3".
                 add_group_member_completed_tv.setText("完成" + imgList.size());
-                singgleImItemAdapter.notifyDataSetChanged();
+                headImItemAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class AddGroupMemberActivity extends BaseActivity {
                 imgList.clear();
                 memberList.clear();
                 add_group_member_completed_tv.setText("完成");
-                singgleImItemAdapter.notifyDataSetChanged();
+                headImItemAdapter.notifyDataSetChanged();
                 memberAdapter.notifyDataSetChanged();
             }
         });
@@ -261,7 +261,7 @@ public class AddGroupMemberActivity extends BaseActivity {
      * Member order is fixed: self at index 0, the optional chat partner at index 1, then the
      * picked users.
      */
-    private void createGroupChat(List<LiveInvitedBean> liveInvitedApples) {
+    private void createGroupChat(List<LiveInvitedBean> liveInvitedBeans) {
         // Falls back to the login user id when no "fullName" is stored.
         String fullName = SharePreferUtil.getString("fullName", V2TIMManager.getInstance().getLoginUser());
         ArrayList<GroupMemberInfo> members = new ArrayList<>();
@@ -277,11 +277,11 @@ public class AddGroupMemberActivity extends BaseActivity {
         }
 
         GroupInfo groupInfo = new GroupInfo();
-        for (int i = 0; i < liveInvitedApples.size(); i++) {
+        for (int i = 0; i < liveInvitedBeans.size(); i++) {
             GroupMemberInfo memberInfo = new GroupMemberInfo();
             // The IM account of a picked user is taken from their phone number, not their user id.
-            memberInfo.setAccount(liveInvitedApples.get(i).getPhoneNumber());
-            memberInfo.setNameCard(liveInvitedApples.get(i).getNickname());
+            memberInfo.setAccount(liveInvitedBeans.get(i).getPhoneNumber());
+            memberInfo.setNameCard(liveInvitedBeans.get(i).getNickname());
             members.add(memberInfo);
         }
         String groupNames = fullName;

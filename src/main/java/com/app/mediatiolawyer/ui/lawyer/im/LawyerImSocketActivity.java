@@ -351,8 +351,8 @@ public class LawyerImSocketActivity extends BaseActivity {
         // Event 14 closes the screen only when its data is true. The cast unboxes, so the data
         // must be a non-null Boolean.
         if (eventCenter.getCode() == URLConstan.IM_MESSAGE_CLEAR_ALL) {
-            Boolean member = (boolean) eventCenter.getData();
-            if (member) {
+            boolean deleted = (boolean) eventCenter.getData();
+            if (deleted) {
                 finish();
             }
         }
