@@ -391,7 +391,6 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManagerUtils.getAppManager();
         // Removes this activity from the stack it joined in onCreate.
         AppManagerUtils.activityStack.remove(this);
         // Disposes the subscription registered under this class name in onCreate.

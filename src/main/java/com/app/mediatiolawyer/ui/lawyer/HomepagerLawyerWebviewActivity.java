@@ -171,7 +171,6 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Uri data = intent.getData();
         MobclickLink.handleUMLinkURI(this, intent.getData(), umlinkAdapter);
 
     }
@@ -1334,10 +1333,7 @@ public class HomepagerLawyerWebviewActivity extends BaseActivity implements Phot
 
                     }
                 });
-        {
-            HintView hintView = builder.build();
-            hintView.show();
-        }
+        builder.build().show();
 
 
     }
